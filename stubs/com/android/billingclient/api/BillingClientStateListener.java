@@ -1,0 +1,8 @@
+// Stand-in for Play Billing (no registry serves it here); see BillingClient.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+	void onBillingSetupFinished(BillingResult billingResult);
+
+	void onBillingServiceDisconnected();
+}

@@ -1,0 +1,37 @@
+// Stand-in for the cocos2d engine (no registry serves it here): a layer filled with one colour.
+package org.cocos2d.layers;
+
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
+
+public class CCColorLayer extends CCLayer {
+	protected ccColor3B color_;
+	protected int opacity_;
+
+	protected CCColorLayer(ccColor4B color, float w, float h) {
+		color_ = ccColor3B.ccc3(color.r, color.g, color.b);
+		opacity_ = color.a;
+		anchorPoint_.set(0, 0);
+		setContentSize(w, h);
+	}
+
+	public static CCColorLayer node(ccColor4B color, float w, float h) {
+		return new CCColorLayer(color, w, h);
+	}
+
+	public void setColor(ccColor3B color) {
+		color_ = ccColor3B.ccc3(color.r, color.g, color.b);
+	}
+
+	public ccColor3B getColor() {
+		return ccColor3B.ccc3(color_.r, color_.g, color_.b);
+	}
+
+	public void setOpacity(int opacity) {
+		opacity_ = opacity;
+	}
+
+	public int getOpacity() {
+		return opacity_;
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for the cocos2d engine (no registry serves it here): digits or letters drawn from a
+// character image; drawing records the text in the director's frame record.
+package org.cocos2d.nodes;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.cocos2d.opengl.CCTexture2D;
+
+public class CCLabelAtlas extends CCNode {
+	private String string_;
+	private final CCTexture2D texture_;
+	private final int itemWidth_;
+	private final int itemHeight_;
+
+	protected CCLabelAtlas(String text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
+		texture_ = CCTextureCache.sharedTextureCache().addImage(charMapFile);
+		itemWidth_ = itemWidth;
+		itemHeight_ = itemHeight;
+		setString(text);
+	}
+
+	public static CCLabelAtlas label(String text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
+		return new CCLabelAtlas(text, charMapFile, itemWidth, itemHeight, startChar);
+	}
+
+	public void setString(String text) {
+		string_ = text;
+		setContentSize(text.length() * itemWidth_, itemHeight_);
+	}
+
+	public String getString() {
+		return string_;
+	}
+
+	@Override
+	public void draw(GL10 gl) {
+		CCDirector.sharedDirector().record(texture_.getName() + " \"" + string_ + "\"");
+	}
+}

@@ -1,0 +1,307 @@
+// Stand-in for the cocos2d engine (no registry serves it here): a node of the scene graph with its
+// children, placement and scheduled methods. Drawing is left to the subclasses, which record what a
+// frame shows instead of drawing it.
+package org.cocos2d.nodes;
+
+import android.os.Bundle;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+
+public class CCNode {
+	public static final int kCCNodeTagInvalid = -1;
+
+	protected ArrayList<CCNode> children_ = new ArrayList<CCNode>();
+	protected CCNode parent_;
+	protected int tag_ = kCCNodeTagInvalid;
+	protected int zOrder_;
+	protected CGPoint position_ = new CGPoint();
+	protected CGPoint anchorPoint_ = new CGPoint();
+	protected CGSize contentSize_ = CGSize.make(0, 0);
+	protected float scaleX_ = 1.0f;
+	protected float scaleY_ = 1.0f;
+	protected float rotation_;
+	protected boolean visible_ = true;
+	protected boolean isRunning_;
+
+	/** Scheduled methods by name, each with its interval and the time gathered since its last call. */
+	private final LinkedHashMap<String, float[]> timers = new LinkedHashMap<String, float[]>();
+	private final LinkedHashMap<String, Method> methods = new LinkedHashMap<String, Method>();
+
+	public static CCNode node() {
+		return new CCNode();
+	}
+
+	public void addChild(CCNode child) {
+		addChild(child, child.zOrder_, child.tag_);
+	}
+
+	public void addChild(CCNode child, int z) {
+		addChild(child, z, child.tag_);
+	}
+
+	/** Children stay sorted by z; among equal z the one added last comes last. */
+	public void addChild(CCNode child, int z, int tag) {
+		child.zOrder_ = z;
+		child.tag_ = tag;
+		child.parent_ = this;
+		int i = children_.size();
+		while (i > 0 && children_.get(i - 1).zOrder_ > z)
+			i--;
+		children_.add(i, child);
+		if (isRunning_)
+			child.onEnter();
+	}
+
+	public void removeChild(CCNode child, boolean cleanup) {
+		if (!children_.remove(child))
+			return;
+		if (isRunning_)
+			child.onExit();
+		if (cleanup)
+			child.cleanup();
+		child.parent_ = null;
+	}
+
+	public void removeChildByTag(int tag, boolean cleanup) {
+		CCNode child = getChildByTag(tag);
+		if (child != null)
+			removeChild(child, cleanup);
+	}
+
+	public void removeAllChildren(boolean cleanup) {
+		for (CCNode child : new ArrayList<CCNode>(children_))
+			removeChild(child, cleanup);
+	}
+
+	public void removeFromParentAndCleanup(boolean cleanup) {
+		if (parent_ != null)
+			parent_.removeChild(this, cleanup);
+	}
+
+	public CCNode getChildByTag(int tag) {
+		for (CCNode child : children_)
+			if (child.tag_ == tag)
+				return child;
+		return null;
+	}
+
+	public List<CCNode> getChildren() {
+		return children_;
+	}
+
+	public CCNode getParent() {
+		return parent_;
+	}
+
+	public int getTag() {
+		return tag_;
+	}
+
+	public void setTag(int tag) {
+		tag_ = tag;
+	}
+
+	public int getZOrder() {
+		return zOrder_;
+	}
+
+	public void setPosition(float x, float y) {
+		position_.set(x, y);
+	}
+
+	public void setPosition(CGPoint pos) {
+		position_.set(pos.x, pos.y);
+	}
+
+	public CGPoint getPosition() {
+		return CGPoint.make(position_.x, position_.y);
+	}
+
+	public CGPoint getPositionRef() {
+		return position_;
+	}
+
+	public void setAnchorPoint(float x, float y) {
+		anchorPoint_.set(x, y);
+	}
+
+	public void setAnchorPoint(CGPoint pt) {
+		anchorPoint_.set(pt.x, pt.y);
+	}
+
+	public CGPoint getAnchorPoint() {
+		return CGPoint.make(anchorPoint_.x, anchorPoint_.y);
+	}
+
+	public CGSize getContentSize() {
+		return CGSize.make(contentSize_.width, contentSize_.height);
+	}
+
+	public void setContentSize(float w, float h) {
+		contentSize_ = CGSize.make(w, h);
+	}
+
+	public void setScale(float s) {
+		scaleX_ = s;
+		scaleY_ = s;
+	}
+
+	public float getScale() {
+		return scaleX_;
+	}
+
+	public void setScaleX(float s) {
+		scaleX_ = s;
+	}
+
+	public float getScaleX() {
+		return scaleX_;
+	}
+
+	public void setScaleY(float s) {
+		scaleY_ = s;
+	}
+
+	public float getScaleY() {
+		return scaleY_;
+	}
+
+	public void setRotation(float r) {
+		rotation_ = r;
+	}
+
+	public float getRotation() {
+		return rotation_;
+	}
+
+	public void setVisible(boolean v) {
+		visible_ = v;
+	}
+
+	public boolean getVisible() {
+		return visible_;
+	}
+
+	public boolean isRunning() {
+		return isRunning_;
+	}
+
+	public void onEnter() {
+		isRunning_ = true;
+		for (CCNode child : new ArrayList<CCNode>(children_))
+			child.onEnter();
+		CCDirector.sharedDirector().register(this);
+	}
+
+	public void onExit() {
+		isRunning_ = false;
+		for (CCNode child : new ArrayList<CCNode>(children_))
+			child.onExit();
+	}
+
+	/** Drops every scheduled method of this node and its children. */
+	public void cleanup() {
+		timers.clear();
+		for (CCNode child : new ArrayList<CCNode>(children_))
+			child.cleanup();
+	}
+
+	/** The back key, handed on by the activity; the game's layers override it. */
+	public void onBackPressed() {
+	}
+
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	public void schedule(String selector) {
+		schedule(selector, 0);
+	}
+
+	/**
+	 * Calls this node's method of that name, which takes the elapsed seconds as a float, every
+	 * interval seconds while the node is running and the director is not paused.
+	 */
+	public void schedule(String selector, float interval) {
+		if (!methods.containsKey(selector))
+			methods.put(selector, findMethod(getClass(), selector));
+		timers.put(selector, new float[] { interval, 0 });
+		CCDirector.sharedDirector().register(this);
+	}
+
+	public void unschedule(String selector) {
+		timers.remove(selector);
+	}
+
+	public void unscheduleAllSelectors() {
+		timers.clear();
+	}
+
+	boolean hasTimers() {
+		return !timers.isEmpty();
+	}
+
+	/** Runs the due methods; false when nothing is scheduled any more. */
+	boolean tick(float dt) {
+		for (String selector : new ArrayList<String>(timers.keySet())) {
+			float[] timer = timers.get(selector);
+			if (timer == null)
+				continue;
+			timer[1] += dt;
+			if (timer[1] < timer[0])
+				continue;
+			float elapsed = timer[1];
+			timer[1] = 0;
+			try {
+				methods.get(selector).invoke(this, elapsed);
+			} catch (InvocationTargetException e) {
+				Throwable cause = e.getCause();
+				if (cause instanceof RuntimeException)
+					throw (RuntimeException) cause;
+				if (cause instanceof Error)
+					throw (Error) cause;
+				throw new RuntimeException(cause);
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return !timers.isEmpty();
+	}
+
+	private static Method findMethod(Class<?> cls, String name) {
+		for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+			try {
+				Method m = c.getDeclaredMethod(name, float.class);
+				m.setAccessible(true);
+				return m;
+			} catch (NoSuchMethodException e) {
+				// look in the superclass
+			}
+		}
+		throw new IllegalArgumentException(cls.getName() + " has no method " + name + "(float)");
+	}
+
+	/** Visits the children under z 0, this node, then the others, if it is visible. */
+	public void visit(GL10 gl) {
+		if (!visible_)
+			return;
+		int i = 0;
+		ArrayList<CCNode> list = new ArrayList<CCNode>(children_);
+		for (; i < list.size() && list.get(i).zOrder_ < 0; i++)
+			list.get(i).visit(gl);
+		draw(gl);
+		for (; i < list.size(); i++)
+			list.get(i).visit(gl);
+	}
+
+	public void draw(GL10 gl) {
+	}
+}
