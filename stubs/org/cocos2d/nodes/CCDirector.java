@@ -23,13 +23,19 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGSize;
 
 public class CCDirector {
 	private static CCDirector shared;
-	/** A GL10 whose every call does nothing and answers 0, false or null. */
+	/**
+	 * A GL10 whose every call draws nothing and answers 0, false or null; a bound texture is
+	 * recorded as drawn.
+	 */
 	private static final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
+				if (method.getName().equals("glBindTexture"))
+					sharedDirector().record(CCTexture2D.nameOf((Integer) args[1]));
 				Class<?> r = method.getReturnType();
 				return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : null;
 			});

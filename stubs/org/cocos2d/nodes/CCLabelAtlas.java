@@ -11,6 +11,7 @@ public class CCLabelAtlas extends CCNode {
 	private final CCTexture2D texture_;
 	private final int itemWidth_;
 	private final int itemHeight_;
+	private int opacity_ = 255;
 
 	protected CCLabelAtlas(String text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
 		texture_ = CCTextureCache.sharedTextureCache().addImage(charMapFile);
@@ -26,6 +27,10 @@ public class CCLabelAtlas extends CCNode {
 	public void setString(String text) {
 		string_ = text;
 		setContentSize(text.length() * itemWidth_, itemHeight_);
+	}
+
+	public void setOpacity(int opacity) {
+		opacity_ = opacity;
 	}
 
 	public String getString() {

@@ -222,6 +222,9 @@ public class CCNode {
 	public void onSaveInstanceState(Bundle outState) {
 	}
 
+	public void RestoreSavedInstanceState(Bundle savedInstanceState) {
+	}
+
 	public void schedule(String selector) {
 		schedule(selector, 0);
 	}

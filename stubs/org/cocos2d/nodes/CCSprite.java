@@ -68,6 +68,10 @@ public class CCSprite extends CCNode {
 		strTextureName = name;
 	}
 
+	public String getTextureName() {
+		return strTextureName;
+	}
+
 	public void setFlipX(boolean b) {
 		flipX_ = b;
 	}

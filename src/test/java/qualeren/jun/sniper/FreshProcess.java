@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.lang.reflect.Field;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCGLSurfaceView;
 
 /**
@@ -18,6 +19,12 @@ final class FreshProcess {
 	static void reset() throws ReflectiveOperationException {
 		setStatic(UserInfo.class, "m_UserInfo", null);
 		setStatic(SpriteManager.class, "_sharedSPM", null);
+		setStatic(CVibratorManager.class, "m_vibrator", null);
+		setStatic(TitleLayer.class, "m_titlelayer", null);
+		setStatic(MenuLayer.class, "m_menulayer", null);
+		TraningLayer.m_traninglayer = null;
+		GameLayer.m_gamelayer = null;
+		ZombieVSSniperActivity.m_activeScene = null;
 		UserInfo.listHaveRifles.clear();
 		UserInfo.listHaveScopes.clear();
 		UserInfo.listHaveGunBarrels.clear();
@@ -28,6 +35,7 @@ final class FreshProcess {
 		UserInfo.listBottleItemInfo.clear();
 		UserInfo.listTrainingOPInfo.clear();
 		CCDirector.sharedDirector().end();
+		CCTextureCache.sharedTextureCache().removeAllTextures();
 	}
 
 	/** A fresh process whose director runs in a view of this activity. */
