@@ -107,7 +107,7 @@ public class CCDirector {
 		startAnimation();
 	}
 
-	/** The new scene runs from the next frame on; the old one exits and is cleaned up then. */
+	/** The new scene is drawn from the next frame on; the old one exits and is cleaned up then. */
 	public void replaceScene(CCScene scene) {
 		nextScene = scene;
 	}
@@ -226,6 +226,13 @@ public class CCDirector {
 		long now = SystemClock.uptimeMillis();
 		float dt = (now - lastTick) / 1000.0f;
 		lastTick = now;
+		if (!paused)
+			for (CCNode node : new ArrayList<CCNode>(scheduled))
+				if (!node.hasTimers())
+					scheduled.remove(node);
+				else if (node.isRunning())
+					node.tick(dt);
+		// A scene replaced during the tick is the one this frame draws.
 		if (nextScene != null) {
 			if (runningScene != null) {
 				runningScene.onExit();
@@ -235,12 +242,6 @@ public class CCDirector {
 			nextScene = null;
 			runningScene.onEnter();
 		}
-		if (!paused)
-			for (CCNode node : new ArrayList<CCNode>(scheduled))
-				if (!node.hasTimers())
-					scheduled.remove(node);
-				else if (node.isRunning())
-					node.tick(dt);
 		frame = new ArrayList<String>();
 		drawing = true;
 		try {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -32,9 +31,23 @@ public class CCNode {
 	protected boolean visible_ = true;
 	protected boolean isRunning_;
 
-	/** Scheduled methods by name, each with its interval and the time gathered since its last call. */
-	private final LinkedHashMap<String, float[]> timers = new LinkedHashMap<String, float[]>();
-	private final LinkedHashMap<String, Method> methods = new LinkedHashMap<String, Method>();
+	/** A scheduled method: its interval and the time gathered since it last ran (-1 before its first tick). */
+	private static final class Timer {
+		final String selector;
+		final Method method;
+		float interval;
+		float elapsed = -1;
+
+		Timer(String selector, Method method, float interval) {
+			this.selector = selector;
+			this.method = method;
+			this.interval = interval;
+		}
+	}
+
+	private final ArrayList<Timer> timers = new ArrayList<Timer>();
+	/** The timer the running tick is at; timers added during a tick run in the same tick. */
+	private int tickIndex = -1;
 
 	public static CCNode node() {
 		return new CCNode();
@@ -210,7 +223,7 @@ public class CCNode {
 
 	/** Drops every scheduled method of this node and its children. */
 	public void cleanup() {
-		timers.clear();
+		unscheduleAllSelectors();
 		for (CCNode child : new ArrayList<CCNode>(children_))
 			child.cleanup();
 	}
@@ -231,40 +244,52 @@ public class CCNode {
 
 	/**
 	 * Calls this node's method of that name, which takes the elapsed seconds as a float, every
-	 * interval seconds while the node is running and the director is not paused.
+	 * interval seconds while the node is running and the director is not paused. Scheduling a
+	 * scheduled name again changes its interval.
 	 */
 	public void schedule(String selector, float interval) {
-		if (!methods.containsKey(selector))
-			methods.put(selector, findMethod(getClass(), selector));
-		timers.put(selector, new float[] { interval, 0 });
+		for (Timer t : timers)
+			if (t.selector.equals(selector)) {
+				t.interval = interval;
+				return;
+			}
+		timers.add(new Timer(selector, findMethod(getClass(), selector), interval));
 		CCDirector.sharedDirector().register(this);
 	}
 
 	public void unschedule(String selector) {
-		timers.remove(selector);
+		for (int i = 0; i < timers.size(); i++)
+			if (timers.get(i).selector.equals(selector)) {
+				timers.remove(i);
+				if (tickIndex >= i)
+					tickIndex--;
+				return;
+			}
 	}
 
 	public void unscheduleAllSelectors() {
 		timers.clear();
+		tickIndex = -1;
 	}
 
 	boolean hasTimers() {
 		return !timers.isEmpty();
 	}
 
-	/** Runs the due methods; false when nothing is scheduled any more. */
-	boolean tick(float dt) {
-		for (String selector : new ArrayList<String>(timers.keySet())) {
-			float[] timer = timers.get(selector);
-			if (timer == null)
+	/**
+	 * Runs the due methods in the order they were scheduled, those scheduled meanwhile included;
+	 * a timer's first tick only starts its clock, so one of interval 0 runs at once.
+	 */
+	void tick(float dt) {
+		for (tickIndex = 0; tickIndex < timers.size(); tickIndex++) {
+			Timer timer = timers.get(tickIndex);
+			timer.elapsed = timer.elapsed < 0 ? 0 : timer.elapsed + dt;
+			if (timer.elapsed < timer.interval)
 				continue;
-			timer[1] += dt;
-			if (timer[1] < timer[0])
-				continue;
-			float elapsed = timer[1];
-			timer[1] = 0;
+			float elapsed = timer.elapsed;
+			timer.elapsed = 0;
 			try {
-				methods.get(selector).invoke(this, elapsed);
+				timer.method.invoke(this, elapsed);
 			} catch (InvocationTargetException e) {
 				Throwable cause = e.getCause();
 				if (cause instanceof RuntimeException)
@@ -276,7 +301,7 @@ public class CCNode {
 				throw new RuntimeException(e);
 			}
 		}
-		return !timers.isEmpty();
+		tickIndex = -1;
 	}
 
 	private static Method findMethod(Class<?> cls, String name) {

@@ -102,6 +102,13 @@ final class Player {
 		ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
+	/** Lets the logos and the intro start, then touches the title: the menu shows. */
+	void toMenu() {
+		waitMs(7000);
+		tap(400, 240);
+		waitMs(1500);
+	}
+
 	boolean finished() {
 		return activity.isFinishing();
 	}
