@@ -1,0 +1,90 @@
+package qualeren.jun.sniper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRoomTest {
+	private Player player;
+	private MenuLayer menu;
+
+	@Before
+	public void launch() throws Exception {
+		player = new Player();
+		UserInfo.nStatPoint = 2;
+		UserInfo.nDelayLV = 8;
+		UserInfo.addMagazine(5);
+		player.toMenu();
+		player.tap(100, 320);
+		menu = (MenuLayer) CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+	}
+
+	private void tap(CCSprite sprite) {
+		player.tap(sprite.getPosition().x, 480 - sprite.getPosition().y);
+	}
+
+	@Test
+	public void statusPointsRaiseLevelsUpToNineAndOKWritesThem() {
+		tap(menu.m_myroom.sprBtnOffs[1]);
+		MenuLayer.CMyRoom.CMenu_Status status = menu.m_myroom.statusMenu;
+		tap(status.status[0].sprButtonUp);
+		tap(status.status[0].sprButtonUp);
+		assertEquals(1, status.status[0].m_nPoint);
+		assertEquals(1, status.m_nStatPoint);
+		tap(status.status[1].sprButtonUp);
+		tap(status.status[1].sprButtonUp);
+		assertEquals(1, status.status[1].m_nPoint);
+		assertEquals(0, status.m_nStatPoint);
+		tap(status.status[0].sprButtonDown);
+		tap(status.status[0].sprButtonDown);
+		assertEquals(0, status.status[0].m_nPoint);
+		assertEquals(1, status.m_nStatPoint);
+
+		tap(status.sprBtnOK);
+		assertTrue(player.screen().contains("dialog: Apply the new status levels? [yes] [no]"));
+		assertTrue(player.press("no"));
+		assertEquals(0, UserInfo.nFocusLV);
+		assertEquals(2, UserInfo.nStatPoint);
+
+		tap(status.sprBtnOK);
+		assertTrue(player.press("yes"));
+		assertEquals(1, UserInfo.nFocusLV);
+		assertEquals(8, UserInfo.nDelayLV);
+		assertEquals(1, UserInfo.nStatPoint);
+		UserInfo.nFocusLV = 0;
+		assertTrue(UserInfo.FileLoad());
+		assertEquals(1, UserInfo.nFocusLV);
+	}
+
+	@Test
+	public void anOwnedMagazineIsEquippedAndTheNextTrainingLoadsItsBullets() {
+		MenuLayer.CMyRoom.CMenu_Equip equip = menu.m_myroom.equipMenu;
+		tap(equip.listLargeMagazineIcons.get(UserInfo.nEquipedMagazine));
+		// the owned magazines stand in a strip, 48 px apart from x 314: 0, then 5
+		player.tap(314 + 48, 394);
+		assertEquals(5, UserInfo.nEquipedMagazine);
+
+		player.tap(100, 164);
+		player.tap(514, 134);
+		player.waitMs(3000);
+		assertEquals("TraningLayer", player.layer());
+		assertEquals(20, TraningLayer.m_traninglayer.magazine.m_nMaxBullet);
+		// the equipment is saved with the next save, here on the way back to the menu
+		player.tap(400, 240);
+		player.waitMs(6000);
+		player.back();
+		assertTrue(player.press("yes"));
+		player.waitMs(2000);
+		assertEquals("MenuLayer", player.layer());
+		UserInfo.nEquipedMagazine = 0;
+		assertTrue(UserInfo.FileLoad());
+		assertEquals(5, UserInfo.nEquipedMagazine);
+	}
+}
