@@ -22390,7 +22390,7 @@ void Relese()
 			}
 		}
 
-		// The top-right corner opens setup.
+		// The bottom-right corner opens setup.
 		if (bKey == false && x > 700 && y > 445)
 		{
 			setupbutton = CCSprite.sprite("sorce/butten_menu.png");

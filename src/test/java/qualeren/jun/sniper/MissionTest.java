@@ -156,4 +156,22 @@ public class MissionTest {
 		assertEquals(UserInfo.CStageInfo.StageState_UnLocked, UserInfo.MissionStageInfo[6].nState);
 		assertFalse(player.finished());
 	}
+
+	@Test
+	public void theSetupButtonPicksTheAimingModeThatTiltsFollow() {
+		GameLayer game = start(0);
+		player.tap(770, 459);
+		assertTrue(game.setupOrg.m_bActive);
+		player.tap(520, 230);
+		player.tap(400, 330);
+		assertFalse(game.setupOrg.m_bActive);
+		assertEquals(2, UserInfo.byOrMode);
+
+		// mode 2 holds the aim still at a tilt of 60; a sideways tilt moves it
+		float x = game.aimLayer.getPosition().x, y = game.aimLayer.getPosition().y;
+		player.tilt(0, 0, 60);
+		assertEquals(y, game.aimLayer.getPosition().y, 0.001f);
+		player.tilt(0, 8, 60);
+		assertEquals(x - 8 * 0.25f * 1.5f, game.aimLayer.getPosition().x, 0.001f);
+	}
 }
