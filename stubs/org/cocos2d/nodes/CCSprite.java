@@ -112,9 +112,10 @@ public class CCSprite extends CCNode {
 		blendFunc_ = f;
 	}
 
+	/** Records the texture as drawn, unless the sprite is scaled to nothing. */
 	@Override
 	public void draw(GL10 gl) {
-		if (texture_ != null)
+		if (texture_ != null && scaleX_ != 0 && scaleY_ != 0)
 			CCDirector.sharedDirector().record(texture_.getName());
 	}
 }
