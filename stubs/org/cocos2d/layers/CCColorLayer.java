@@ -30,8 +30,4 @@ public class CCColorLayer extends CCLayer {
 	public void setOpacity(int opacity) {
 		opacity_ = opacity;
 	}
-
-	public int getOpacity() {
-		return opacity_;
-	}
 }

@@ -41,10 +41,6 @@ public class CCLayer extends CCNode {
 		}
 	};
 
-	public static CCLayer node() {
-		return new CCLayer();
-	}
-
 	public CCLayer() {
 		anchorPoint_.set(0.5f, 0.5f);
 	}
@@ -53,10 +49,6 @@ public class CCLayer extends CCNode {
 		isTouchEnabled_ = enabled;
 		if (isRunning_)
 			updateTouch();
-	}
-
-	public boolean isTouchEnabled() {
-		return isTouchEnabled_;
 	}
 
 	public void setIsAccelerometerEnabled(boolean enabled) {

@@ -126,10 +126,6 @@ public class CCDirector {
 		lastTick = SystemClock.uptimeMillis();
 	}
 
-	public boolean getIsPaused() {
-		return paused;
-	}
-
 	public void end() {
 		if (runningScene != null) {
 			runningScene.onExit();

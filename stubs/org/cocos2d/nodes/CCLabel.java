@@ -24,10 +24,6 @@ public class CCLabel extends CCSprite {
 		setContentSize(text.length() * fontSize_ * 0.6f, fontSize_);
 	}
 
-	public String getString() {
-		return string_;
-	}
-
 	@Override
 	public void draw(GL10 gl) {
 		CCDirector.sharedDirector().record("\"" + string_ + "\"");

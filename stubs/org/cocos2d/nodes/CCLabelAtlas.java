@@ -33,10 +33,6 @@ public class CCLabelAtlas extends CCNode {
 		opacity_ = opacity;
 	}
 
-	public String getString() {
-		return string_;
-	}
-
 	@Override
 	public void draw(GL10 gl) {
 		CCDirector.sharedDirector().record(texture_.getName() + " \"" + string_ + "\"");

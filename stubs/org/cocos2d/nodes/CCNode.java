@@ -84,47 +84,13 @@ public class CCNode {
 		child.parent_ = null;
 	}
 
-	public void removeChildByTag(int tag, boolean cleanup) {
-		CCNode child = getChildByTag(tag);
-		if (child != null)
-			removeChild(child, cleanup);
-	}
-
 	public void removeAllChildren(boolean cleanup) {
 		for (CCNode child : new ArrayList<CCNode>(children_))
 			removeChild(child, cleanup);
 	}
 
-	public void removeFromParentAndCleanup(boolean cleanup) {
-		if (parent_ != null)
-			parent_.removeChild(this, cleanup);
-	}
-
-	public CCNode getChildByTag(int tag) {
-		for (CCNode child : children_)
-			if (child.tag_ == tag)
-				return child;
-		return null;
-	}
-
 	public List<CCNode> getChildren() {
 		return children_;
-	}
-
-	public CCNode getParent() {
-		return parent_;
-	}
-
-	public int getTag() {
-		return tag_;
-	}
-
-	public void setTag(int tag) {
-		tag_ = tag;
-	}
-
-	public int getZOrder() {
-		return zOrder_;
 	}
 
 	public void setPosition(float x, float y) {
@@ -139,24 +105,12 @@ public class CCNode {
 		return CGPoint.make(position_.x, position_.y);
 	}
 
-	public CGPoint getPositionRef() {
-		return position_;
-	}
-
 	public void setAnchorPoint(float x, float y) {
 		anchorPoint_.set(x, y);
 	}
 
 	public void setAnchorPoint(CGPoint pt) {
 		anchorPoint_.set(pt.x, pt.y);
-	}
-
-	public CGPoint getAnchorPoint() {
-		return CGPoint.make(anchorPoint_.x, anchorPoint_.y);
-	}
-
-	public CGSize getContentSize() {
-		return CGSize.make(contentSize_.width, contentSize_.height);
 	}
 
 	public void setContentSize(float w, float h) {
@@ -168,40 +122,16 @@ public class CCNode {
 		scaleY_ = s;
 	}
 
-	public float getScale() {
-		return scaleX_;
-	}
-
 	public void setScaleX(float s) {
 		scaleX_ = s;
-	}
-
-	public float getScaleX() {
-		return scaleX_;
 	}
 
 	public void setScaleY(float s) {
 		scaleY_ = s;
 	}
 
-	public float getScaleY() {
-		return scaleY_;
-	}
-
 	public void setRotation(float r) {
 		rotation_ = r;
-	}
-
-	public float getRotation() {
-		return rotation_;
-	}
-
-	public void setVisible(boolean v) {
-		visible_ = v;
-	}
-
-	public boolean getVisible() {
-		return visible_;
 	}
 
 	public boolean isRunning() {

@@ -76,24 +76,12 @@ public class CCSprite extends CCNode {
 		flipX_ = b;
 	}
 
-	public boolean getFlipX() {
-		return flipX_;
-	}
-
 	public void setFlipY(boolean b) {
 		flipY_ = b;
 	}
 
-	public boolean getFlipY() {
-		return flipY_;
-	}
-
 	public void setOpacity(int opacity) {
 		opacity_ = opacity;
-	}
-
-	public int getOpacity() {
-		return opacity_;
 	}
 
 	public void setColor(ccColor3B color) {
@@ -106,10 +94,6 @@ public class CCSprite extends CCNode {
 
 	public ccBlendFunc getBlendFunc() {
 		return blendFunc_;
-	}
-
-	public void setBlendFunc(ccBlendFunc f) {
-		blendFunc_ = f;
 	}
 
 	/** Records the texture as drawn, unless the sprite is scaled to nothing. */

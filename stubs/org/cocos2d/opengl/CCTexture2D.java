@@ -4,7 +4,6 @@ package org.cocos2d.opengl;
 
 import java.util.HashMap;
 
-import org.cocos2d.types.CGSize;
 
 public class CCTexture2D {
 	/** Texture ids as GL would give them, so that a bound texture can be named. */
@@ -46,17 +45,5 @@ public class CCTexture2D {
 
 	public float getHeight() {
 		return height;
-	}
-
-	public int pixelsWide() {
-		return width;
-	}
-
-	public int pixelsHigh() {
-		return height;
-	}
-
-	public CGSize getContentSize() {
-		return CGSize.make(width, height);
 	}
 }

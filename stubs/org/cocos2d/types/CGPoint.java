@@ -13,10 +13,6 @@ public class CGPoint {
 		this.y = y;
 	}
 
-	public static CGPoint ccp(float x, float y) {
-		return new CGPoint(x, y);
-	}
-
 	public static CGPoint make(float x, float y) {
 		return new CGPoint(x, y);
 	}

@@ -30,9 +30,4 @@ public class Purchase {
 	public int getPurchaseState() {
 		return purchaseState;
 	}
-
-	@Override
-	public String toString() {
-		return "Purchase(" + sku + ", " + purchaseToken + ")";
-	}
 }

@@ -16,5 +16,5 @@ public class GameLayer extends CJunLayer {
 	SoundPool sound_pool;				//>사운드 풀 (sfx 용)
 	AudioManager m_audioManager;		//>볼륨을 구하기 위한 클래스
 	int sound_jombihit;					//>좀비가 맞았을 때의 사운드 하나
-	int sound_jombidead;
+	int sound_jombidead;				//>좀비 없어질 때 사운드 하나
 }

@@ -146,7 +146,7 @@ public class GameLayer extends CJunLayer {
     CBreathHold breathhold;
     
 	int nExpDelay = 5;
-	int sound_jombidead;
+	int sound_jombidead;				//>좀비 없어질 때 사운드 하나
 	int sound_jombiscream;
 	int sound_jombihit;
 	int sound_gameover;
@@ -4257,10 +4257,10 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
             WallSpriteData2 = null;
             WallSpriteData3 = null;
             WallSpriteData4 = null;
-            UserInfo.ReleaseCachedSprite("sprite/1606_stage_c_a.bspr");
-            UserInfo.ReleaseCachedSprite("sprite/1606_stage_c_b.bspr");
-            UserInfo.ReleaseCachedSprite("sprite/1607_stage_c_c.bspr");
-            UserInfo.ReleaseCachedSprite("sprite/1608_stage_obj.bspr");
+            UserInfo.getCachedSprite("sprite/1606_stage_c_a.bspr");
+            UserInfo.getCachedSprite("sprite/1606_stage_c_b.bspr");
+            UserInfo.getCachedSprite("sprite/1607_stage_c_c.bspr");
+            UserInfo.getCachedSprite("sprite/1608_stage_obj.bspr");
             // m_BG is released before being cleared. A later StepedPreLoad sees null and builds a
             // new background.
             if (m_BG != null) {
@@ -14728,7 +14728,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 			
 		}
 		
-	}				//>좀비 없어질 때 사운드 하나
+	}
 	
 	
 	class CBossA_Boss24 extends CJunAniSprite{
@@ -22415,8 +22415,8 @@ void Relese()
 					sound_pool.play(sound_reload, fVolume, fVolume, 0, 0, 1.0f);
 					UserInfo.listHaveBullets.get(UserInfo.nEquipedBullet).nQuntity -= 1;
 				}
+				bKey = true;
 			}
-			bKey = true;
 		}
 
 		// Any other touch toggles the zoom.
@@ -22429,7 +22429,10 @@ void Relese()
 			aimLayer.ZoomInOut();
 		}
 
-		CVibratorManager.SetVibe(bKey ? 20 : 10);
+		if (bKey)
+			CVibratorManager.SetVibe(20);
+		else
+			CVibratorManager.SetVibe(10);
 
 		return super.ccTouchesBegan(event);
 	}
@@ -22605,8 +22608,6 @@ void Relese()
 	 */
 	public void SetGameOver()
 	{
-		if (nSceneMode == 3)
-			return;
 		layerThis.nSceneMode = 3;
 		layerThis.schedule("FrameMoveFailed", 0.1f);
 		float fVolume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -22643,25 +22644,63 @@ void Relese()
 		{
 			switch (node.nEnemyType)
 			{
-				case 1: dmJombieA.SetData(new CJombieA(JombieASpriteData, 0, 0, 0)); break;
-				case 2: dmJombieE.SetData(new CJombieE(JombieESpriteData, 0, 0, 0)); break;
-				case 3: dmJombieD.SetData(new CJombieD(JombieDSpriteData, 0, 0, 0)); break;
-				case 4: dmJombieG.SetData(new CJombieG(JombieGSpriteData, 0, 0, 0)); break;
-				case 5: dmJombieB.SetData(new CJombieB(JombieBSpriteData, 0, 0, 0)); break;
-				case 6: dmJombieC.SetData(new CJombieC(JombieCSpriteData, 0, 0, 0)); break;
-				case 7: dmJombieF.SetData(new CJombieF(JombieFSpriteData, 0, 0, 0)); break;
-				case 8: dmJombieH.SetData(new CJombieH(JombieHSpriteData, 0, 0, 0)); break;
-				case 9: dmJombieJ.SetData(new CJombieJ(JombieJSpriteData, 0, 0, 0)); break;
-				case 10: dmJombieM.SetData(new CJombieM(JombieMSpriteData, 0, 0, 0)); break;
-				case 11: dmJombieN.SetData(new CJombieN(JombieNSpriteData, 0, 0, 0)); break;
-				case 12: dmJombieL.SetData(new CJombieL(JombieLSpriteData, 0, 0, 0)); break;
-				case 13: dmJombieI.SetData(new CJombieI(JombieISpriteData, 0, 0, 0)); break;
-				case 14: dmJombieK.SetData(new CJombieK(JombieKSpriteData, 0, 0, 0)); break;
-				case 15: dmJombieO.SetData(new CJombieO(JombieOSpriteData, 0, 0, 0)); break;
-				case 20: dmJombieD_Boss20.SetData(new CJombieD_Boss20(JombieD_BossSpriteData, 0, 0, 0)); break;
-				case 22: dmJombieE_Boss22.SetData(new CJombieE_Boss22(BossCSpriteData, 0, 0, 0)); break;
-				case 24: dmBossA_Boss24.SetData(new CBossA_Boss24(BossASpriteData, 0, 0, 0)); break;
-				case 25: dmBossB_Boss25.SetData(new CBossB_Boss25(BossBSpriteData, 0, 0, 0)); break;
+				case 1:
+					dmJombieA.SetData(new CJombieA(JombieASpriteData, 0, 0, 0));
+					break;
+				case 2:
+					dmJombieE.SetData(new CJombieE(JombieESpriteData, 0, 0, 0));
+					break;
+				case 3:
+					dmJombieD.SetData(new CJombieD(JombieDSpriteData, 0, 0, 0));
+					break;
+				case 4:
+					dmJombieG.SetData(new CJombieG(JombieGSpriteData, 0, 0, 0));
+					break;
+				case 5:
+					dmJombieB.SetData(new CJombieB(JombieBSpriteData, 0, 0, 0));
+					break;
+				case 6:
+					dmJombieC.SetData(new CJombieC(JombieCSpriteData, 0, 0, 0));
+					break;
+				case 7:
+					dmJombieF.SetData(new CJombieF(JombieFSpriteData, 0, 0, 0));
+					break;
+				case 8:
+					dmJombieH.SetData(new CJombieH(JombieHSpriteData, 0, 0, 0));
+					break;
+				case 9:
+					dmJombieJ.SetData(new CJombieJ(JombieJSpriteData, 0, 0, 0));
+					break;
+				case 10:
+					dmJombieM.SetData(new CJombieM(JombieMSpriteData, 0, 0, 0));
+					break;
+				case 11:
+					dmJombieN.SetData(new CJombieN(JombieNSpriteData, 0, 0, 0));
+					break;
+				case 12:
+					dmJombieL.SetData(new CJombieL(JombieLSpriteData, 0, 0, 0));
+					break;
+				case 13:
+					dmJombieI.SetData(new CJombieI(JombieISpriteData, 0, 0, 0));
+					break;
+				case 14:
+					dmJombieK.SetData(new CJombieK(JombieKSpriteData, 0, 0, 0));
+					break;
+				case 15:
+					dmJombieO.SetData(new CJombieO(JombieOSpriteData, 0, 0, 0));
+					break;
+				case 20:
+					dmJombieD_Boss20.SetData(new CJombieD_Boss20(JombieD_BossSpriteData, 0, 0, 0));
+					break;
+				case 22:
+					dmJombieE_Boss22.SetData(new CJombieE_Boss22(BossCSpriteData, 0, 0, 0));
+					break;
+				case 24:
+					dmBossA_Boss24.SetData(new CBossA_Boss24(BossASpriteData, 0, 0, 0));
+					break;
+				case 25:
+					dmBossB_Boss25.SetData(new CBossB_Boss25(BossBSpriteData, 0, 0, 0));
+					break;
 			}
 		}
 	}

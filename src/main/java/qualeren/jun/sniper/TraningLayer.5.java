@@ -57,5 +57,5 @@ public class TraningLayer extends CJunLayer
 	
 	SpriteManager.STSpriteData ResultNumSpriteData;						//리스트 숫자 스프라이트 데이터
 	
-	AimLayer aimLayer;//class CResult extends CJunAniSprite
+	AimLayer aimLayer;
 }

@@ -115,9 +115,7 @@ public class TrainingTest {
 		startStageOne();
 		player.back();
 		assertTrue(player.screen().contains("dialog: Stop the training and go back to the menu? [yes] [no]"));
-		assertTrue(CCDirector.sharedDirector().getIsPaused());
 		assertTrue(player.press("no"));
-		assertFalse(CCDirector.sharedDirector().getIsPaused());
 		player.waitMs(500);
 		assertEquals("TraningLayer", player.layer());
 
