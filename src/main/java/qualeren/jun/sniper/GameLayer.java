@@ -920,7 +920,10 @@ public synchronized void onSaveInstanceState(Bundle outState) {
 synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	// Does nothing unless a save happened first, so the callbacks are never scheduled twice.
 	if (m_bSavedInstanceState == true) {
-		schedule("FrameMoveWind", 10.0f);
+		if (m_nStage >= 5)
+			schedule("FrameMoveWind", 10.0f);
+		if (nSceneMode == eSceneClear)
+			schedule("FrameMoveMissionTitle", 0.1f);
 		schedule("FrameMoveJombieE_Boss", 0.05f);
 		schedule("FrameMoveClearCheck", 2);
 		schedule("FrameMove");

@@ -1044,6 +1044,7 @@ public class MenuLayer extends CCLayer {
 			void SetTouchEnd(MotionEvent event)
 			{
 				SelInfo.TouchEnd(event);
+				UserInfo.FileSave();
 			}
 			
 			@Override

@@ -792,7 +792,8 @@ public class TraningLayer extends CJunLayer
     		// The intervals are every frame, 0.1 s, 10 s, 0.04 s, 0.04 s and 2 s.
     		schedule("FrameMove");
         	schedule("FrameMove10", 0.1f);
-        	schedule("FrameMoveWind", 10f);
+        	if (m_nStage >= 5) schedule("FrameMoveWind", 10f);
+        	if (nSceneMode == 4) schedule("FrameMoveMissionTitle", 0.1f);
         	schedule("FrameMoveTargetMovePannel", 0.04f);
         	schedule("FrameMoveTargetSpeedPannel", 0.04f);
     		schedule("FrameMoveClearCheck", 2f);
@@ -825,6 +826,8 @@ public class TraningLayer extends CJunLayer
 			        .build();
 			}
 			else sound_pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+			sound_shoot[0] = sound_pool.load(CCDirector.sharedDirector().getActivity(),R.raw.shoot4,  0);
+			sound_shoot[1] = sound_pool.load(CCDirector.sharedDirector().getActivity(),R.raw.shoot4,  0);
 			sound_reload = sound_pool.load(activity,R.raw.reload1,  0);
 			sound_jombiscream = sound_pool.load(activity,R.raw.jombi_scream1,  0);
 			sound_jombidead = sound_pool.load(activity,R.raw.jombi_dead1,  0);
@@ -3732,8 +3735,8 @@ class CStage {
 	public boolean StepedPreLoad()	{ return false; }	
 	
 	int		m_nStepCount = 0;
-	public void	RestoreSavedInstanceState(Bundle instanceState)	{ creater.RestoreSavedInstanceState(instanceState); }	
-	public void	onSaveInstanceState(Bundle state)	{ creater.onSaveInstanceState(state); }	
+	public void	RestoreSavedInstanceState(Bundle instanceState)	{ if (creater!=null) creater.RestoreSavedInstanceState(instanceState); }	
+	public void	onSaveInstanceState(Bundle state)	{ if (creater!=null) creater.onSaveInstanceState(state); }	
 }
 
 class CStage1 extends CStage {

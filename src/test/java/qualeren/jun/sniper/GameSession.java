@@ -68,13 +68,19 @@ public class GameSession {
 			case "back":
 				player.back();
 				return null;
+			case "home":
+				player.home();
+				return null;
+			case "resume":
+				player.resume();
+				return null;
 			case "press":
 				return player.press(w[1]) ? null : "refused: the screen shows no " + w[1] + " button";
 			case "wait":
 				player.waitMs(Long.parseLong(w[1]));
 				return null;
 			default:
-				return "refused: unknown action " + w[0] + " (tap, down, move, up X Y; tilt A B C; back; press yes|no|ok; wait MS)";
+				return "refused: unknown action " + w[0] + " (tap, down, move, up X Y; tilt A B C; back; home; resume; press yes|no|ok; wait MS)";
 			}
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return "refused: " + String.join(" ", w) + " is missing a number";

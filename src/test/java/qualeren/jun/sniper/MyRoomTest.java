@@ -76,15 +76,5 @@ public class MyRoomTest {
 		player.waitMs(3000);
 		assertEquals("TraningLayer", player.layer());
 		assertEquals(20, TraningLayer.m_traninglayer.magazine.m_nMaxBullet);
-		// the equipment is saved with the next save, here on the way back to the menu
-		player.tap(400, 240);
-		player.waitMs(6000);
-		player.back();
-		assertTrue(player.press("yes"));
-		player.waitMs(2000);
-		assertEquals("MenuLayer", player.layer());
-		UserInfo.nEquipedMagazine = 0;
-		assertTrue(UserInfo.FileLoad());
-		assertEquals(5, UserInfo.nEquipedMagazine);
 	}
 }

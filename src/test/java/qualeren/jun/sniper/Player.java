@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
@@ -57,7 +58,12 @@ final class Player {
 	void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		ZombieVSSniperActivity.mGLSurfaceView.dispatchTouchEvent(event);
+		// a dialog on the screen takes the touch, as its window does on a phone
+		Dialog dialog = dialog();
+		if (dialog != null)
+			dialog.dispatchTouchEvent(event);
+		else
+			ZombieVSSniperActivity.mGLSurfaceView.dispatchTouchEvent(event);
 		event.recycle();
 		waitMs(FRAME_MS);
 	}
@@ -77,6 +83,18 @@ final class Player {
 
 	void back() {
 		activity.onBackPressed();
+		waitMs(FRAME_MS);
+	}
+
+	/** The home key: the app goes to the background. */
+	void home() {
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		waitMs(FRAME_MS);
+	}
+
+	/** The app comes back from the background (restart starts it again). */
+	void resume() {
+		controller.restart().resume();
 		waitMs(FRAME_MS);
 	}
 

@@ -57,8 +57,10 @@ public class ShopTest {
 
 		buy(2, 1);
 		assertTrue(player.press("yes"));
-		// the card spins, shows what was bought, and closes
+		// the card spins and shows what was bought; the done dialog closes it
 		player.waitMs(7000);
+		assertTrue(player.screen().contains("dialog: The item is bought. [ok]"));
+		assertTrue(player.press("ok"));
 		assertEquals(2000 - 100, UserInfo.nOneKillPoint);
 		int bought = UserInfo.listHaveBullets.get(1).nQuntity - stock;
 		assertTrue(bought >= 5 && bought <= 10);
@@ -77,6 +79,7 @@ public class ShopTest {
 			buy(1, 0);
 			assertTrue(player.press("yes"));
 			player.waitMs(7000);
+			assertTrue(player.press("ok"));
 			assertEquals(20000 - 2500 * n, UserInfo.nOneKillPoint);
 			int owned = 0;
 			for (int id = 1; id <= 5; id++)
