@@ -1,7 +1,7 @@
 // Stand-in for the cocos2d engine (no registry serves it here): runs the scenes, drives the frames
 // on the Android main looper at the animation interval, calls the scheduled methods and hands
 // touches to the layers. A frame visits the running scene with a GL10 that draws nothing and keeps
-// the names of the images and the label texts it visited, for the start to print.
+// the names of the images, the label texts and the colour layers it visited, for the start to print.
 package org.cocos2d.nodes;
 
 import android.app.Activity;
@@ -30,12 +30,17 @@ public class CCDirector {
 	private static CCDirector shared;
 	/**
 	 * A GL10 whose every call draws nothing and answers 0, false or null; a bound texture is
-	 * recorded as drawn.
+	 * recorded as drawn, unless a stencil test that never passes keeps it from the screen.
 	 */
 	private static final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
-				if (method.getName().equals("glBindTexture"))
+				String name = method.getName();
+				if (name.equals("glBindTexture"))
 					sharedDirector().record(CCTexture2D.nameOf((Integer) args[1]));
+				else if ((name.equals("glEnable") || name.equals("glDisable")) && (Integer) args[0] == GL10.GL_STENCIL_TEST)
+					sharedDirector().stencilTest = name.equals("glEnable");
+				else if (name.equals("glStencilFunc"))
+					sharedDirector().stencilNever = (Integer) args[0] == GL10.GL_NEVER;
 				Class<?> r = method.getReturnType();
 				return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : null;
 			});
@@ -54,6 +59,8 @@ public class CCDirector {
 	private ArrayList<String> frame = new ArrayList<String>();
 	private List<String> lastFrame = Collections.emptyList();
 	private boolean drawing;
+	private boolean stencilTest;
+	private boolean stencilNever;
 
 	private final Runnable frameRunnable = new Runnable() {
 		public void run() {
@@ -153,13 +160,13 @@ public class CCDirector {
 				child.onSaveInstanceState(outState);
 	}
 
-	/** What the last frame visited: image names, and label texts in quotes. */
+	/** What the last frame visited: image names, label texts in quotes, colours as colour(r,g,b,a). */
 	public List<String> getLastFrame() {
 		return lastFrame;
 	}
 
-	void record(String drawn) {
-		if (drawing)
+	public void record(String drawn) {
+		if (drawing && !(stencilTest && stencilNever))
 			frame.add(drawn);
 	}
 

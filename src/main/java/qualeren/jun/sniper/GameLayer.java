@@ -2453,6 +2453,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		// The best kill count is only kept on stage 15, and only when it beats the stored value.
 		if (m_nStage==15)
 		{
+			m_nMaxKillCount = m_attain.m_nKillCount;
 			if (m_nMaxKillCount > UserInfo.nMaxKillCount)
 				UserInfo.nMaxKillCount = m_nMaxKillCount;
 		}
@@ -22758,6 +22759,8 @@ void Relese()
 			listPerson.add(person);
 			person = new CPerson(PersonManSpriteData, 400, height - 315 + 68, -550, 1, 1);
 			person.SetHelp(1.5f);
+			listPerson.add(person);
+			person = new CPerson(PersonSpriteData, 527, height - 175 + 68, -554, 1, 0);
 			listPerson.add(person);
 			CreateBottleItems(2);
 		}

@@ -3254,7 +3254,7 @@ public class MenuLayer extends CCLayer {
 				if ( fScrollY < 0.0f ) fScrollY = 0.0f;				
 				fOrgScrollY = fScroll;
 			}
-			if ( fDist > 1.0f )
+			if ( Math.abs(fDist) > 1.0f )
 				m_bIsDrag = true;			
 		}
 		@Override
@@ -3439,7 +3439,7 @@ public class MenuLayer extends CCLayer {
 				if ( fScrollY < 0.0f ) fScrollY = 0.0f;				
 				fOrgScrollY = fScroll;
 			}
-			if ( fDist > 1.0f )
+			if ( Math.abs(fDist) > 1.0f )
 				m_bIsDrag = true;			
 		}
 
