@@ -23,14 +23,6 @@ public class CCColorLayer extends CCLayer {
 		return new CCColorLayer(color, w, h);
 	}
 
-	public void setColor(ccColor3B color) {
-		color_ = ccColor3B.ccc3(color.r, color.g, color.b);
-	}
-
-	public ccColor3B getColor() {
-		return ccColor3B.ccc3(color_.r, color_.g, color_.b);
-	}
-
 	public void setOpacity(int opacity) {
 		opacity_ = opacity;
 	}
