@@ -15,8 +15,6 @@ public class CCColorLayer extends CCLayer {
 	protected CCColorLayer(ccColor4B color, float w, float h) {
 		color_ = ccColor3B.ccc3(color.r, color.g, color.b);
 		opacity_ = color.a;
-		anchorPoint_.set(0, 0);
-		setContentSize(w, h);
 	}
 
 	public static CCColorLayer node(ccColor4B color, float w, float h) {

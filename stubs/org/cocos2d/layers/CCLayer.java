@@ -41,10 +41,6 @@ public class CCLayer extends CCNode {
 		}
 	};
 
-	public CCLayer() {
-		anchorPoint_.set(0.5f, 0.5f);
-	}
-
 	public void setIsTouchEnabled(boolean enabled) {
 		isTouchEnabled_ = enabled;
 		if (isRunning_)

@@ -6,12 +6,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class CCLabel extends CCSprite {
 	private String string_;
-	private final String fontName_;
-	private final float fontSize_;
 
 	protected CCLabel(String text, String fontName, float fontSize) {
-		fontName_ = fontName;
-		fontSize_ = fontSize;
 		setString(text);
 	}
 
@@ -21,7 +17,6 @@ public class CCLabel extends CCSprite {
 
 	public void setString(String text) {
 		string_ = text;
-		setContentSize(text.length() * fontSize_ * 0.6f, fontSize_);
 	}
 
 	@Override

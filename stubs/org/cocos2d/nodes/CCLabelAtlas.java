@@ -9,14 +9,9 @@ import org.cocos2d.opengl.CCTexture2D;
 public class CCLabelAtlas extends CCNode {
 	private String string_;
 	private final CCTexture2D texture_;
-	private final int itemWidth_;
-	private final int itemHeight_;
-	private int opacity_ = 255;
 
 	protected CCLabelAtlas(String text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
 		texture_ = CCTextureCache.sharedTextureCache().addImage(charMapFile);
-		itemWidth_ = itemWidth;
-		itemHeight_ = itemHeight;
 		setString(text);
 	}
 
@@ -26,11 +21,9 @@ public class CCLabelAtlas extends CCNode {
 
 	public void setString(String text) {
 		string_ = text;
-		setContentSize(text.length() * itemWidth_, itemHeight_);
 	}
 
 	public void setOpacity(int opacity) {
-		opacity_ = opacity;
 	}
 
 	@Override

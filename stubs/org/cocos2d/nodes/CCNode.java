@@ -13,22 +13,13 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
 
 public class CCNode {
-	public static final int kCCNodeTagInvalid = -1;
-
 	protected ArrayList<CCNode> children_ = new ArrayList<CCNode>();
-	protected CCNode parent_;
-	protected int tag_ = kCCNodeTagInvalid;
 	protected int zOrder_;
 	protected CGPoint position_ = new CGPoint();
-	protected CGPoint anchorPoint_ = new CGPoint();
-	protected CGSize contentSize_ = CGSize.make(0, 0);
 	protected float scaleX_ = 1.0f;
 	protected float scaleY_ = 1.0f;
-	protected float rotation_;
-	protected boolean visible_ = true;
 	protected boolean isRunning_;
 
 	/** A scheduled method: its interval and the time gathered since it last ran (-1 before its first tick). */
@@ -54,24 +45,22 @@ public class CCNode {
 	}
 
 	public void addChild(CCNode child) {
-		addChild(child, child.zOrder_, child.tag_);
-	}
-
-	public void addChild(CCNode child, int z) {
-		addChild(child, z, child.tag_);
+		addChild(child, child.zOrder_);
 	}
 
 	/** Children stay sorted by z; among equal z the one added last comes last. */
-	public void addChild(CCNode child, int z, int tag) {
+	public void addChild(CCNode child, int z) {
 		child.zOrder_ = z;
-		child.tag_ = tag;
-		child.parent_ = this;
 		int i = children_.size();
 		while (i > 0 && children_.get(i - 1).zOrder_ > z)
 			i--;
 		children_.add(i, child);
 		if (isRunning_)
 			child.onEnter();
+	}
+
+	public void addChild(CCNode child, int z, int tag) {
+		addChild(child, z);
 	}
 
 	public void removeChild(CCNode child, boolean cleanup) {
@@ -81,7 +70,6 @@ public class CCNode {
 			child.onExit();
 		if (cleanup)
 			child.cleanup();
-		child.parent_ = null;
 	}
 
 	public void removeAllChildren(boolean cleanup) {
@@ -97,24 +85,11 @@ public class CCNode {
 		position_.set(x, y);
 	}
 
-	public void setPosition(CGPoint pos) {
-		position_.set(pos.x, pos.y);
-	}
-
 	public CGPoint getPosition() {
 		return CGPoint.make(position_.x, position_.y);
 	}
 
 	public void setAnchorPoint(float x, float y) {
-		anchorPoint_.set(x, y);
-	}
-
-	public void setAnchorPoint(CGPoint pt) {
-		anchorPoint_.set(pt.x, pt.y);
-	}
-
-	public void setContentSize(float w, float h) {
-		contentSize_ = CGSize.make(w, h);
 	}
 
 	public void setScale(float s) {
@@ -131,7 +106,6 @@ public class CCNode {
 	}
 
 	public void setRotation(float r) {
-		rotation_ = r;
 	}
 
 	public boolean isRunning() {
@@ -247,10 +221,8 @@ public class CCNode {
 		throw new IllegalArgumentException(cls.getName() + " has no method " + name + "(float)");
 	}
 
-	/** Visits the children under z 0, this node, then the others, if it is visible. */
+	/** Visits the children under z 0, this node, then the others. */
 	public void visit(GL10 gl) {
-		if (!visible_)
-			return;
 		int i = 0;
 		ArrayList<CCNode> list = new ArrayList<CCNode>(children_);
 		for (; i < list.size() && list.get(i).zOrder_ < 0; i++)

@@ -12,11 +12,8 @@ import org.cocos2d.types.ccColor3B;
 public class CCSprite extends CCNode {
 	protected CCTexture2D texture_;
 	protected CGRect rect_ = CGRect.make(0, 0, 0, 0);
-	protected boolean flipX_;
-	protected boolean flipY_;
-	protected int opacity_ = 255;
 	protected ccColor3B color_ = ccColor3B.ccc3(255, 255, 255);
-	protected ccBlendFunc blendFunc_ = new ccBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+	protected ccBlendFunc blendFunc_ = new ccBlendFunc();
 	/** This game's addition: a name the model loader gives the part's texture. */
 	protected String strTextureName;
 
@@ -29,7 +26,6 @@ public class CCSprite extends CCNode {
 	}
 
 	protected CCSprite() {
-		anchorPoint_.set(0.5f, 0.5f);
 	}
 
 	public CCSprite(String path) {
@@ -37,7 +33,6 @@ public class CCSprite extends CCNode {
 	}
 
 	public CCSprite(CCTexture2D tex) {
-		this();
 		setTexture(tex);
 	}
 
@@ -53,11 +48,6 @@ public class CCSprite extends CCNode {
 
 	public void setTextureRect(float x, float y, float w, float h, boolean rotated) {
 		rect_ = CGRect.make(x, y, w, h);
-		setContentSize(w, h);
-	}
-
-	public void setTextureRect(CGRect rect) {
-		setTextureRect(rect.origin.x, rect.origin.y, rect.size.width, rect.size.height, false);
 	}
 
 	public CGRect getTextureRect() {
@@ -73,15 +63,12 @@ public class CCSprite extends CCNode {
 	}
 
 	public void setFlipX(boolean b) {
-		flipX_ = b;
 	}
 
 	public void setFlipY(boolean b) {
-		flipY_ = b;
 	}
 
 	public void setOpacity(int opacity) {
-		opacity_ = opacity;
 	}
 
 	public void setColor(ccColor3B color) {

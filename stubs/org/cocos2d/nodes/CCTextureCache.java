@@ -50,11 +50,6 @@ public class CCTextureCache {
 		textures.remove(path);
 	}
 
-	public void removeTexture(CCTexture2D tex) {
-		if (tex != null)
-			textures.remove(tex.getName());
-	}
-
 	public void removeAllTextures() {
 		textures.clear();
 	}

@@ -21,9 +21,4 @@ public class CGPoint {
 		this.x = x;
 		this.y = y;
 	}
-
-	@Override
-	public String toString() {
-		return "(" + x + ", " + y + ")";
-	}
 }

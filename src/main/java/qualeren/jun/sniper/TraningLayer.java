@@ -3105,7 +3105,7 @@ public class TraningLayer extends CJunLayer
 				}
 			}
 		}
-	}
+	}//class CResult extends CJunAniSprite
 	
 	class CStage2 extends CStage
 	{
