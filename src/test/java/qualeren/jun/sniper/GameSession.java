@@ -48,22 +48,26 @@ public class GameSession {
 		}
 	}
 
-	/** Does one action; returns why it was refused, or null. */
+	/** A line the launcher can't parse: a number or a word missing, or a word that is no number. */
+	private static final class Unparsed extends RuntimeException {
+	}
+
+	/** Does one action; returns why it was refused, or null. The game's own exceptions end the run. */
 	private static String act(Player player, String[] w) {
 		try {
 			switch (w[0]) {
 			case "tap":
-				player.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+				player.tap(number(w, 1), number(w, 2));
 				return null;
 			case "down":
 			case "move":
 			case "up":
 				int action = w[0].equals("down") ? android.view.MotionEvent.ACTION_DOWN
 						: w[0].equals("move") ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
-				player.touch(action, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+				player.touch(action, number(w, 1), number(w, 2));
 				return null;
 			case "tilt":
-				player.tilt(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]));
+				player.tilt(number(w, 1), number(w, 2), number(w, 3));
 				return null;
 			case "back":
 				player.back();
@@ -75,15 +79,26 @@ public class GameSession {
 				player.resume();
 				return null;
 			case "press":
+				if (w.length < 2)
+					throw new Unparsed();
 				return player.press(w[1]) ? null : "refused: the screen shows no " + w[1] + " button";
 			case "wait":
-				player.waitMs(Long.parseLong(w[1]));
+				player.waitMs((long) number(w, 1));
 				return null;
 			default:
 				return "refused: unknown action " + w[0] + " (tap, down, move, up X Y; tilt A B C; back; home; resume; press yes|no|ok; wait MS)";
 			}
-		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+		} catch (Unparsed e) {
 			return "refused: " + String.join(" ", w) + " is missing a number";
+		}
+	}
+
+	/** The line's word i as a number. */
+	private static float number(String[] w, int i) {
+		try {
+			return Float.parseFloat(w[i]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			throw new Unparsed();
 		}
 	}
 
