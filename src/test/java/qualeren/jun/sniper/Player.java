@@ -45,8 +45,9 @@ final class Player {
 	/** A new process: the game's static state as a fresh start has it, then the launch. */
 	Player() throws ReflectiveOperationException {
 		FreshProcess.reset();
-		// Robolectric's media player knows no clip lengths; each of the game's clips is taken as a minute.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// Robolectric's media player knows no clip lengths; each of the game's clips is taken as longer
+		// than any run, so looping music never restarts.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(orientation);
