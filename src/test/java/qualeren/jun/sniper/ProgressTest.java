@@ -89,4 +89,3 @@ public class ProgressTest {
 		assertEquals(GameLayer.eSceneNormal, game.nSceneMode);
 	}
 }
-
