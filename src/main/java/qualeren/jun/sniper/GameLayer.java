@@ -21455,7 +21455,7 @@ void Relese()
 			sprBar.setAnchorPoint(0, 0);
 			// All UI art is laid out for an 800x480 screen and scaled to the real size; the full
 			// bar is 242x17 texels.
-			sprBar.setTextureRect(0, 0,fBarLength * 242,17,false);
+			sprBar.setTextureRect(0, 0,fBarLength * 242 / fBarMax,17,false);
 			sprBar.setScaleX(width/800f);
 			sprBar.setScaleY(height/480f);
 		}

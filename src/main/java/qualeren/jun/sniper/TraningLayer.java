@@ -7416,7 +7416,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 			layerThis.addChild(sprBar, 3);
 			sprBar.setPosition(width / 2 - width * 0.14125f, height * 0.020833334f);
 			sprBar.setAnchorPoint(0, 0);
-			sprBar.setTextureRect( 0, 0, fBarLength * 242f, 17f, false);
+			sprBar.setTextureRect( 0, 0, (fBarLength * 242f) / fBarMax, 17f, false);
 			// The bar is laid out for 800x480 and scaled to the actual size.
 			sprBar.setScaleX(width / 800.0f);
 			sprBar.setScaleY(height / 480.0f);

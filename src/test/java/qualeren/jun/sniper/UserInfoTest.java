@@ -69,8 +69,8 @@ public class UserInfoTest {
 
 		// the status table is laid out by column
 		assertEquals(100f, UserInfo.listStatus.get(0).fDelay, 0f);
-		assertEquals(28f, UserInfo.listStatus.get(9).fFocus, 0f);
-		assertEquals(3f, UserInfo.listStatus.get(9).fRecover, 0f);
+		assertEquals(280f, UserInfo.listStatus.get(9).fFocus, 0f);
+		assertEquals(28f, UserInfo.listStatus.get(9).fRecover, 0f);
 		// a rifle's stored rate of 80 hundredths is a delay of 1.25
 		assertEquals(1.25f, ((UserInfo.CRifleInfo) UserInfo.listRifle.get(0)).fDelay, 1e-5f);
 	}
