@@ -86,7 +86,7 @@ public class CJunLayer extends  CCLayer {
 				temp = temp/800.0f*width;
 				CCSprite sp = CCSprite.sprite("sorce/Hide_Bullet_"+(UserInfo.nEquipedBullet+1)+".png");
 				
-				sp.setPosition((float)(listBulletHole.size()*9+7)/800.0f*width+temp, height*0.010416667f);
+				sp.setPosition((float)(listBulletHole.size()*9+7)/800.0f*width+temp+fPosX, height*0.010416667f+fPosY);
 				sp.setAnchorPoint(0.5f, 0.0f);
 				sp.setScaleX(width/800.0f);
 				sp.setScaleY(height/480.0f);
