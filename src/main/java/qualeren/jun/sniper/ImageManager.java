@@ -20,8 +20,8 @@ public class ImageManager {
 
 	int rotateValue;		// 흐흐... 매우 중요한 회전각도입니다. 조절주의...
 	int reverseType;		// 반전타입.. Binary 형태로 구분합니다. 보통 1-3 값만 쓸수 있습니다.
-	float heightScale;
-	float widthScale;
+	float heightScale = 1.0f;
+	float widthScale = 1.0f;
 	float alphaValue;
 	float gammaValue;
 	int[] ImageFrameBuffer;
@@ -188,7 +188,7 @@ public class ImageManager {
 						bmpImage = bcn;
 					}
 
-					matrix.postRotate(rotateValue);
+					matrix.setRotate(rotateValue);
 					cx = 0;
 					cy = 0;
 					bctest = Bitmap.createBitmap(bmpImage, cx, cy, src_w, src_h, matrix, false);
@@ -285,7 +285,7 @@ public class ImageManager {
 
 		widthScale = 1.0f;
 		heightScale = 1.0f;
-		paint.setAlpha(0);
+		paint.setAlpha(255);
 	}
 	
 	public void fillRect(Canvas canvas, int dx, int dy, int w, int h, int color) {
