@@ -415,6 +415,7 @@ public class MenuLayer extends CCLayer {
 				float fOrgScrollX = 0.0f;
 				boolean m_bTouched = false;
 				boolean m_bMoved = false;
+				float fTouchStartX = 0.0f;
 				float fTargetX = 0.0f;
 				int nDir = 0;
 				LinkedHashMap<Integer, UserInfo.CHaveItemInfo> listHaveItems = null;
@@ -439,6 +440,7 @@ public class MenuLayer extends CCLayer {
 					m_bMoved = false;
 					nDir = 0;
 					fOrgScrollX = event.getX() *  UserInfo.fScreenWidthScale;
+					fTouchStartX = fOrgScrollX;
 				}
 				void TouchMove(MotionEvent event) 
 				{
@@ -455,7 +457,7 @@ public class MenuLayer extends CCLayer {
 						fOrgScrollX = fScroll;
 						
 					}
-					if ( Math.abs( fScrollX - fOrgScrollX ) > 50.0f )
+					if ( Math.abs( fScroll - fTouchStartX ) > 50.0f )
 						m_bMoved = true;
 				}
 				void TouchEnd(MotionEvent event) 
@@ -1780,7 +1782,7 @@ public class MenuLayer extends CCLayer {
 			m_fLoopSpeed = 0.0f;
 			m_fCardAngle = 0.0f;				
 			float fVol = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			sound_pool.play(sound_button, fVol, fVol,0, 0, 1);
+			sound_pool.play(sound_cardspin, fVol, fVol,0, 0, 1);
 		}
 		public void SetTextures(CCTexture2D texItem, CCTexture2D texItemGr, CCTexture2D tex1, CCTexture2D tex2)
 		{
@@ -2004,7 +2006,7 @@ public class MenuLayer extends CCLayer {
 		
 		@Override
 		void Release() {
-			if (!bInit)
+			if (bInit)
 				pointMall.Release(); pointMall = null;
 			cardMall.Release(); cardMall = null;
 			bulletMall.Release(); bulletMall = null;
@@ -2981,7 +2983,7 @@ public class MenuLayer extends CCLayer {
 			
 			void SetTouchBegin( MotionEvent event ) 
 			{
-				if ( isInArea( event.getX() * UserInfo.fScreenWidthScale, event.getY() * UserInfo.fScreenHeightScale ) == false ) return;
+				if ( isInArea( event.getX() * UserInfo.fScreenWidthScale, height - event.getY() * UserInfo.fScreenHeightScale ) == false ) return;
 				m_bTouched = true;
 				fOrgScrollX = event.getX() * UserInfo.fScreenWidthScale;
 			}
@@ -3233,7 +3235,7 @@ public class MenuLayer extends CCLayer {
 		@Override
 		void SetTouchBegin(MotionEvent event)
 		{
-			if ( this.isInArea(event.getX() * UserInfo.fScreenWidthScale, event.getY() * UserInfo.fScreenHeightScale) == false ) return;
+			if ( this.isInArea(event.getX() * UserInfo.fScreenWidthScale, height - event.getY() * UserInfo.fScreenHeightScale) == false ) return;
 			m_bTouched = true;
 			fOrgScrollY = event.getY()  *   UserInfo.fScreenHeightScale;
 			m_bIsDrag = false;
@@ -3419,7 +3421,7 @@ public class MenuLayer extends CCLayer {
 		@Override
 		void SetTouchBegin(MotionEvent event)
 		{
-			if ( this.isInArea(event.getX() * UserInfo.fScreenWidthScale, event.getY() * UserInfo.fScreenHeightScale) == false ) return;
+			if ( this.isInArea(event.getX() * UserInfo.fScreenWidthScale, height - event.getY() * UserInfo.fScreenHeightScale) == false ) return;
 			m_bTouched = true;
 			fOrgScrollY = event.getY() * UserInfo.fScreenHeightScale;
 			m_bIsDrag = false;
@@ -3488,7 +3490,7 @@ public class MenuLayer extends CCLayer {
 			
 			mask = null;
 			listIcon.clear();
-			for ( int i = 0; i < 15; ++i)
+			for ( int i = 0; i < 16; ++i)
 			{
 				CCTextureCache.sharedTextureCache().removeTexture("sorce/menu/menu_mission_"+(i + 1)+"_on.png");
 				CCTextureCache.sharedTextureCache().removeTexture("sorce/menu/menu_mission_"+(i + 1)+"_off.png");

@@ -3,6 +3,8 @@ package qualeren.jun.sniper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.Before;
@@ -67,9 +69,16 @@ public class MyRoomTest {
 	public void anOwnedMagazineIsEquippedAndTheNextTrainingLoadsItsBullets() {
 		MenuLayer.CMyRoom.CMenu_Equip equip = menu.m_myroom.equipMenu;
 		tap(equip.listLargeMagazineIcons.get(UserInfo.nEquipedMagazine));
-		// the owned magazines stand in a strip, 48 px apart from x 314: 0, then 5
-		player.tap(314 + 48, 394);
+		// the owned magazines stand in a strip, 48 px apart from x 314: 0, then 5, five to a page;
+		// a finger that moves a little while it taps equips and leaves the page where it is
+		for (int i = 1; i <= 4; i++)
+			UserInfo.addMagazine(i);
+		player.touch(MotionEvent.ACTION_DOWN, 314 + 48, 394);
+		player.touch(MotionEvent.ACTION_MOVE, 314 + 40, 394);
+		player.touch(MotionEvent.ACTION_UP, 314 + 40, 394);
+		player.waitMs(1000);
 		assertEquals(5, UserInfo.nEquipedMagazine);
+		assertEquals(0f, equip.magazineInfo.fScrollX, 0f);
 
 		player.tap(100, 164);
 		player.tap(514, 134);
