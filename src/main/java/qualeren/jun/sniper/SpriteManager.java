@@ -258,6 +258,7 @@ public class SpriteManager {
 		pSPM.pSpr = pSpr;
 		 
 		pSPM.Type = Type;
+		pSPM.fIcon = fIcon;
 		pSPM.fIconFirst = false;
 		SpriteDump.put(nIndex, pSPM);
 
@@ -677,7 +678,7 @@ public class SpriteManager {
 
 	int getSpriteAvatarSetIndexIndex(int nSprIndex, int nIndex )
 	{
-		return getSpriteData(nSprIndex).pidAvatarInfo[0].cursor;
+		return getSpriteData(nSprIndex).pidAvatarInfo[nIndex].cursor;
 	}
 
 	int getSpriteAvatarSetCountIndex(int nSprIndex, int nIndex )
@@ -762,17 +763,16 @@ public class SpriteManager {
 	         pSprite.pImageID[i] = imageid;       
 		//CCTexture2D 을 저장합니다.
 	        if(!SpriteBitmap.containsKey(new Integer(imageid))) {
-	        	// Textures load from sprite/<id>.png. The count rises only when a texture is put
-	        	// into SpriteBitmap, not for every sprite file that shares the image ID.
+	        	// Textures load from sprite/<id>.png. The count rises for every sprite file that
+	        	// uses the image ID.
 	        	CCTexture2D pIMG = CCTextureCache.sharedTextureCache().addImage("sprite/" + imageid + ".png");   
 	        	if(!SpriteBitmap.containsKey(new Integer(imageid)))
 	        		SpriteBitmap.put(new Integer(imageid), pIMG);
-	        	if(!SpriteBitmapcnt.containsKey(new Integer(imageid)))
-	        		SpriteBitmapcnt.put(new Integer(imageid), 1);  // release 로직을 위한 counting
-	        	else // release 로직을 위한 counting 추가
-	        		SpriteBitmapcnt.put(new Integer(imageid), SpriteBitmapcnt.get(new Integer(imageid))+1);
-	    	 
 	        }  
+	        if(!SpriteBitmapcnt.containsKey(new Integer(imageid)))
+	        	SpriteBitmapcnt.put(new Integer(imageid), 1);  // release 로직을 위한 counting
+	        else // release 로직을 위한 counting 추가
+	        	SpriteBitmapcnt.put(new Integer(imageid), SpriteBitmapcnt.get(new Integer(imageid))+1);
 	    }
 	    	     
 	    pSprite.partSize = Filemanager.getShort(temp); 
