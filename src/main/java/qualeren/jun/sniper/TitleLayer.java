@@ -161,6 +161,8 @@ public class TitleLayer extends CCLayer {
             m_fTime = fTime;
             m_Type = Type;
             nSelectedAni = Type * 2;
+            aniSet.get(nSelectedAni).get(nFrameCount).setPosition(fx, fy);
+            aniSet.get(nSelectedAni).get(nFrameCount).setAnchorPoint(0, 0);
         }
 
         /**
