@@ -264,10 +264,11 @@ public class UserInfo {
 
 	public static void ReleaseAllCachedSprites()
 	{
-		// This frees the sprite data but leaves every key in listCachedSprites.
+		// This frees the sprite data and then removes every key from listCachedSprites.
 		// ReleaseCachedSprite removes both the data and the key.
 		for(String strName : listCachedSprites.keySet())
 			SpriteManager.SharedSPM().RemoveSpriteData(strName);
+		listCachedSprites.clear();
 	}
 
 	public static void ReleaseCachedSprite(String strName)
@@ -792,6 +793,8 @@ public class UserInfo {
 
 			}catch(IOException e){
 				e.printStackTrace();
+			}finally{
+				try{ fos.close(); }catch(IOException e){}
 			}
 		}catch(FileNotFoundException e){}
 	}
@@ -857,6 +860,9 @@ public class UserInfo {
 				return true;
 			}
 			catch(IOException e){}
+			finally{
+				try{ fis.close(); }catch(IOException e){}
+			}
 			// This is reached after an IOException, such as a truncated file. Entries put before
 			// the failure stay in the maps, and the caller's defaults replace any with the same
 			// keys.
@@ -975,6 +981,8 @@ public class UserInfo {
 				
 			}catch(IOException e){
 				e.printStackTrace();
+			}finally{
+				try{ fos.close(); }catch(IOException e){}
 			}
 		}catch(FileNotFoundException e){}
 	}
@@ -1104,6 +1112,9 @@ public class UserInfo {
 				// Values and map entries read before the failure stay as they are. The caller then
 				// applies defaults on top of them.
 				return false;}
+			finally{
+				try{ fis.close(); }catch(IOException e){}
+			}
 		}catch(FileNotFoundException e){
 			return false;
 		}
