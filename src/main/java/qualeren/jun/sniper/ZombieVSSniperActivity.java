@@ -408,7 +408,7 @@ public class ZombieVSSniperActivity extends Activity {
         CCDirector.sharedDirector().setDisplayFPS(false);
         CCDirector.sharedDirector().setAnimationInterval(1.0f / 60.0f);
 
-        if (m_savedInstanceState == null) {
+        if (m_savedInstanceState == null || m_activeScene == null) {
             if (m_activeScene == null) {
                 m_activeScene = CCScene.node();
 

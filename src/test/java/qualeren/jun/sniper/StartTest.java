@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +41,17 @@ public class StartTest {
 		player.back();
 		assertTrue(player.press("yes"));
 		assertTrue(player.finished());
+	}
+
+	@Test
+	public void aProcessStartedAgainFromItsSavedStateShowsTheTitle() throws Exception {
+		Player player = new Player();
+		Bundle saved = new Bundle();
+		player.controller.pause().saveInstanceState(saved).stop();
+		// the system ends the process in the background and later starts it with the saved state
+		FreshProcess.reset();
+		Robolectric.buildActivity(ZombieVSSniperActivity.class).setup(saved);
+		player.toMenu();
+		assertEquals("MenuLayer", player.layer());
 	}
 }
