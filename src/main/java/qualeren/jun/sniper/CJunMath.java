@@ -35,7 +35,7 @@ public class CJunMath {
 		long nCompare = 1000000000000000L;
 		for(int i = 16; i > 0; i--)
 		{
-			if((long)(nNum/nCompare) >= 1)
+			if(nNum/nCompare >= 1)
 			{
 				return i;
 			}

@@ -13401,7 +13401,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 		}
 		void visit(GL10 gl, float scale)
 		{
-			CCNode parent = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode parent = aniSet.get(nSelectedAni).get(nFrameCount);
 			float fFocusPointOffsetX = aimLayer.getPosition().x * (scale-1.0f);
 			float fFocusPointOffsetY = aimLayer.getPosition().y * (scale-1.0f);
 			if (parent !=null)
@@ -13432,7 +13432,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 		
 		void visit(GL10 gl, float scale)
 		{
-			CCNode parent = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode parent = aniSet.get(nSelectedAni).get(nFrameCount);
 			
 			float fFocusPointOffsetX = aimLayer.getPosition().x * (scale-1.0f);
 			float fFocusPointOffsetY = aimLayer.getPosition().y * (scale-1.0f);
@@ -13468,7 +13468,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 		
 		void visit(GL10 gl, float scale)
 		{
-			CCNode parent = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode parent = aniSet.get(nSelectedAni).get(nFrameCount);
 			float fFocusPointOffsetX = aimLayer.getPosition().x * (scale-1.0f);
 			float fFocusPointOffsetY = aimLayer.getPosition().y * (scale-1.0f);
 			aniSet.get(nSelectedAni).get(nFrameCount).setScale(m_fOrgScale*scale);
@@ -13512,7 +13512,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 		}
 		void visit(GL10 gl, float scale)
 		{
-			CCNode parent = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode parent = aniSet.get(nSelectedAni).get(nFrameCount);
 			parent.setPosition(m_PosXY.x,m_PosXY.y);
 			parent.setAnchorPoint(0.5f,0.5f);
 			parent.setScale(scale);
@@ -17095,7 +17095,7 @@ void Relese()
 			// Swaps the last child sprite of every frame in the current animation. Each frame node
 			// must end with a CCSprite child.
 			for(int i = 0; i < aniSet.get(nSelectedAni).size(); ++i){
-				CCNode n = (CCNode)aniSet.get(nSelectedAni).get(i);
+				CCNode n = aniSet.get(nSelectedAni).get(i);
 
 				CCSprite s = (CCSprite)n.getChildren().get(n.getChildren().size()-1);
 				int res = spm.getAvatarRes(m_data, 4, 0);
@@ -17117,7 +17117,7 @@ void Relese()
 		@Override
 		void visit(GL10 gl, float fFactor) {
 			
-			CCNode n = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode n = aniSet.get(nSelectedAni).get(nFrameCount);
 
 
 		    // Zooms about the aim layer's position. At fFactor 1 both terms are 0, so only the
@@ -17399,7 +17399,7 @@ void Relese()
 		
 		public void SetWeekPoint(){
 			for(int i = 0; i < aniSet.get(nSelectedAni).size(); ++i){
-				CCNode n = (CCNode)aniSet.get(nSelectedAni).get(i);
+				CCNode n = aniSet.get(nSelectedAni).get(i);
 
 				CCSprite s = (CCSprite)n.getChildren().get(n.getChildren().size()-1);
 				int res = spm.getAvatarRes(m_data, 4, 0);
@@ -17419,7 +17419,7 @@ void Relese()
 		@Override
 		void visit(GL10 gl, float fFactor) {
 			
-			CCNode n = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode n = aniSet.get(nSelectedAni).get(nFrameCount);
 
 		    float conversionX = aimLayer.getPosition().x * (fFactor - 1);
 		    float conversionY = aimLayer.getPosition().y * (fFactor - 1);
@@ -17664,7 +17664,7 @@ void Relese()
 		@Override
 		void visit(GL10 gl, float fe)
 		{
-			CCNode cn = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode cn = aniSet.get(nSelectedAni).get(nFrameCount);
 			// These offsets make the zoom by fe centre on the aim layer's position. With fe = 2,
 			// aim x = 100 and sprite x = 150, the drawn x is 300 - 100 = 200, twice as far from
 			// the aim.
@@ -17881,7 +17881,7 @@ void Relese()
 			int size = aniSet.get(nSelectedAni).size();
 			for(int i = 0;i<size;i++)
 			{
-				CCNode cn = (CCNode)aniSet.get(nSelectedAni).get(i);
+				CCNode cn = aniSet.get(nSelectedAni).get(i);
 				if(m_nWeekPoint!=nWeekPoint)
 				{					
 					// Weak point n uses the child at size-5+n, so the last five children of every
@@ -17905,7 +17905,7 @@ void Relese()
 			int size = aniSet.get(nSelectedAni).size();
 			for(int i = 0;i<size;i++)
 			{
-				CCNode cn = (CCNode)aniSet.get(nSelectedAni).get(i);
+				CCNode cn = aniSet.get(nSelectedAni).get(i);
 				CCSprite sp = ((CCSprite)cn.getChildren().get(cn.getChildren().size()-5+m_nWeekPoint));
 				sp.setTexture(CCTextureCache.sharedTextureCache().addImage("sprite/400.png"));
 			}
@@ -18007,7 +18007,7 @@ void Relese()
 	    // -----------------------------------------------------
 		void visit(GL10 gl, float fe)
 		{
-			CCNode cn = (CCNode)aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode cn = aniSet.get(nSelectedAni).get(nFrameCount);
 			float fOX = aimLayer.getPosition().x*(fe-1.0f);
 			float fOY = aimLayer.getPosition().y*(fe-1.0f);
 			if(cn!=null) cn.setPosition(fe * m_PosXY.x - fOX + layerThis.m_BG.m_fOrgScrollX*fe,fe * m_PosXY.y -fOY+ layerThis.m_BG.m_fOrgScrollY*fe);
@@ -19307,7 +19307,7 @@ void Relese()
 			CCNode targetObj ;
 			for( int idx=0; idx < nAniCount ; ++idx)
 			{
-				targetObj = (CCNode) aniSet.get(nSelectedAni).get(idx);						
+				targetObj = aniSet.get(nSelectedAni).get(idx);						
 				
 				// the last child of each frame carries the weak-point texture
 				CCSprite targetSub = (CCSprite) targetObj.getChildren().get(targetObj.getChildren().size()-1);
@@ -19332,7 +19332,7 @@ void Relese()
 		@Override
 		void visit(GL10 gl, float fScale) 
 		{
-			CCNode targetObj = (CCNode) aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode targetObj = aniSet.get(nSelectedAni).get(nFrameCount);
 			
 			// Zooms about the aim layer's position: x' = a + (x - a)*s. With x=100, a=50 and s=2
 			// this gives 150, so a point under the aim stays put.
@@ -19647,7 +19647,7 @@ void Relese()
 		@Override
 		void visit(GL10 gl, float fScale) 
 		{
-			CCNode targetObj = (CCNode) aniSet.get(nSelectedAni).get(nFrameCount);
+			CCNode targetObj = aniSet.get(nSelectedAni).get(nFrameCount);
 			float fOffX  = aimLayer.getPosition().x*(fScale-1);
 			float fOffY  = aimLayer.getPosition().y*(fScale-1);
 			
@@ -20358,7 +20358,7 @@ void Relese()
             vecUp.y = y + fRecoil;
             // The raised aim point is kept within 0..height.
             if(vecUp.y>=height)
-                vecUp.y = (float)height;
+                vecUp.y = height;
             if(vecUp.y<=0)
                 vecUp.y = 0;
 
@@ -21697,7 +21697,7 @@ void Relese()
 		{
 			nSelectedFrames = 2;
 			fCharacterFrameCount = 0;
-			CharacterFrames.get(2).get((int)0).setPosition(m_fPosX, m_fPosY);
+			CharacterFrames.get(2).get(0).setPosition(m_fPosX, m_fPosY);
 			// The bullet spawns where the aim was when the shot was fired, not where it is later.
 			listShooted.add(new CShooted(fPlayTime, aimLayer.getPosition().x, aimLayer.getPosition().y));
 			bShootAfterReady = true;
@@ -21708,7 +21708,7 @@ void Relese()
 		{
 			nSelectedFrames = 1;
 			fCharacterFrameCount = 0;
-			CCNode node = CharacterFrames.get(1).get((int)0);
+			CCNode node = CharacterFrames.get(1).get(0);
 			
 			node.setPosition(m_fPosX, m_fPosY);
 			if(m_BG != null && layerThis.m_BG.m_bShake)

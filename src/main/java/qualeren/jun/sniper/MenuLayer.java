@@ -1866,7 +1866,7 @@ public class MenuLayer extends CCLayer {
 								gl10.glTranslatef(20, 0.0f, 0.0f);
 							// The quad is 170 units tall. Scaling by the texture height divided by
 							// 170 makes a 255 px tall item image draw 1.5 times as tall.
-							gl10.glScalef( 1.0f, (float)textures[i + 2].getHeight() / 170.0f , 1.0f );
+							gl10.glScalef( 1.0f, textures[i + 2].getHeight() / 170.0f , 1.0f );
 		    				gl10.glBindTexture(GL10.GL_TEXTURE_2D, textures[i + 2].name());
     						
 						}
@@ -3278,10 +3278,10 @@ public class MenuLayer extends CCLayer {
 	    		CTrainingIcon icon = listIcon.get(i); 
 	    		float fWidth = icon.spriteOn.getTexture().getWidth();
 	    		float fHeight = icon.spriteOn.getTexture().getHeight();	    		
-	    		if ( tx > ((float)icon.fPosX - (float)fWidth / 2.0f)&&
-	    			 tx < ((float)icon.fPosX + (float)fWidth / 2.0f)&&
-	    			 ty > ((float)icon.fPosY - (float)fHeight / 2.0f)&&
-	    			 ty < ((float)icon.fPosY + (float)fHeight / 2.0f))
+	    		if ( tx > (icon.fPosX - fWidth / 2.0f)&&
+	    			 tx < (icon.fPosX + fWidth / 2.0f)&&
+	    			 ty > (icon.fPosY - fHeight / 2.0f)&&
+	    			 ty < (icon.fPosY + fHeight / 2.0f))
 	    		{
 	    			// Only unlocked stages start. nSelectedStage is read by TraningStart after the
 	    			// delay.
@@ -3463,10 +3463,10 @@ public class MenuLayer extends CCLayer {
 	    		CMissionIcon icon = listIcon.get(i); 
 	    		float fWidth = icon.spriteOn.getTexture().getWidth();
 	    		float fHeight = icon.spriteOn.getTexture().getHeight();	    		
-	    		if ( tx > ((float)icon.fPosX - (float)fWidth / 2.0f)&&
-	    			 tx < ((float)icon.fPosX + (float)fWidth / 2.0f)&&
-	    			 ty > ((float)icon.fPosY - (float)fHeight / 2.0f)&&
-	    			 ty < ((float)icon.fPosY + (float)fHeight / 2.0f))
+	    		if ( tx > (icon.fPosX - fWidth / 2.0f)&&
+	    			 tx < (icon.fPosX + fWidth / 2.0f)&&
+	    			 ty > (icon.fPosY - fHeight / 2.0f)&&
+	    			 ty < (icon.fPosY + fHeight / 2.0f))
 	    		{
 	    			if ( icon.bOnOff == true )
 	    			{

@@ -327,7 +327,7 @@ public class SpriteManager {
 
 	public STSpriteDump getSpriteDump(int nSprIndex)
 	{
-		return (STSpriteDump) SpriteDump.get(nSprIndex);
+		return SpriteDump.get(nSprIndex);
 	}
 
 	/**
@@ -813,7 +813,7 @@ public class SpriteManager {
 	        	pSprite.pFrame[f].pPartLink[pr] = new STPartLink();
 	        	pSprite.pFrame[f].pPartLink[pr].x = Filemanager.getShort(temp);
 	        	pSprite.pFrame[f].pPartLink[pr].y = Filemanager.getShort(temp);
-	        	pSprite.pFrame[f].pPartLink[pr].index = (int)Filemanager.getInt(temp);
+	        	pSprite.pFrame[f].pPartLink[pr].index = Filemanager.getInt(temp);
 	        	
 	        	// partlinkindex mirrors the pPart indices of the part links, in order.
 	        	pSprite.pFrame[f].partlinkindex.add(pr, pSprite.pFrame[f].pPartLink[pr].index);
@@ -822,7 +822,7 @@ public class SpriteManager {
 	        	pSprite.pFrame[f].pPartLink[pr].alpha = Filemanager.getChar(temp);
 	        	pSprite.pFrame[f].pPartLink[pr].effect = Filemanager.getChar(temp);
 	        }
-	        pSprite.pFrame[f].objectAreaCount = (byte) Filemanager.getByte(temp);
+	        pSprite.pFrame[f].objectAreaCount = Filemanager.getByte(temp);
 	        // Area arrays get one more slot than the count, and the last slot stays null.
 	        pSprite.pFrame[f].pObjectArea = new AEERECT[pSprite.pFrame[f].objectAreaCount+1];
 	        for(int o = 0; o < pSprite.pFrame[f].objectAreaCount; o++) {
@@ -833,7 +833,7 @@ public class SpriteManager {
 	        	 pSprite.pFrame[f].pObjectArea[o].dy = Filemanager.getShort(temp);
 	        }
 	        
-	        pSprite.pFrame[f].attackAreaCount = (byte) Filemanager.getByte(temp);
+	        pSprite.pFrame[f].attackAreaCount = Filemanager.getByte(temp);
 	        pSprite.pFrame[f].pAttackArea = new AEERECT[pSprite.pFrame[f].attackAreaCount+1];
 	        for(int a = 0; a < pSprite.pFrame[f].attackAreaCount; a++) {
 	        	pSprite.pFrame[f].pAttackArea[a] = new AEERECT ();
@@ -843,7 +843,7 @@ public class SpriteManager {
 	        	 pSprite.pFrame[f].pAttackArea[a].dy = Filemanager.getShort(temp);
 	        }
 	        
-	        pSprite.pFrame[f].demageAreaCount = (byte) Filemanager.getByte(temp);
+	        pSprite.pFrame[f].demageAreaCount = Filemanager.getByte(temp);
 	        pSprite.pFrame[f].pDemageArea = new AEERECT[pSprite.pFrame[f].demageAreaCount+1];
 	        for(int d = 0; d < pSprite.pFrame[f].demageAreaCount; d++) {
 	        	pSprite.pFrame[f].pDemageArea[d] = new AEERECT ();
@@ -861,16 +861,16 @@ public class SpriteManager {
 	    
 	    for(int a = 0; a < pSprite.aniCount; a++) { 
 	    	pSprite.pAni[a] = new STAni ();
-	    	pSprite.pAni[a].frameLinkCount = (int) Filemanager.getInt(temp);
+	    	pSprite.pAni[a].frameLinkCount = Filemanager.getInt(temp);
 	    	pSprite.pAni[a].pFrameLink = new STFrameLink[pSprite.pAni[a].frameLinkCount];
 	    	for(int b = 0; b < pSprite.pAni[a].frameLinkCount; b++) {
 	    		pSprite.pAni[a].pFrameLink[b] = new STFrameLink ();
 	    		pSprite.pAni[a].pFrameLink[b].x = Filemanager.getByte(temp);
 	    		pSprite.pAni[a].pFrameLink[b].y = Filemanager.getByte(temp);
-	    		pSprite.pAni[a].pFrameLink[b].index = (short) Filemanager.getShort(temp);
-	    		pSprite.pAni[a].pFrameLink[b].delay = (byte) Filemanager.getByte(temp);
-	    		pSprite.pAni[a].pFrameLink[b].soundID = (short) Filemanager.getShort(temp);
-	    		pSprite.pAni[a].pFrameLink[b].actionFlag = (int) Filemanager.getInt(temp);
+	    		pSprite.pAni[a].pFrameLink[b].index = Filemanager.getShort(temp);
+	    		pSprite.pAni[a].pFrameLink[b].delay = Filemanager.getByte(temp);
+	    		pSprite.pAni[a].pFrameLink[b].soundID = Filemanager.getShort(temp);
+	    		pSprite.pAni[a].pFrameLink[b].actionFlag = Filemanager.getInt(temp);
 	    		pSprite.pAni[a].pFrameLink[b].reserved = Filemanager.getByte(temp);
 	    	} 
 	    } 
@@ -884,13 +884,13 @@ public class SpriteManager {
 	        pSprite.pidAvatarInfo = new STAvatarInfo[pSprite.imgCount];
 	        for (int i = 0; i < pSprite.imgCount; ++i) {  
 	          pSprite.pidAvatarInfo[i]= new STAvatarInfo();
-	          pSprite.pidAvatarInfo[i].cursor = (byte) Filemanager.getByte(temp);
-	          pSprite.pidAvatarInfo[i].avatarCount = (byte) Filemanager.getByte(temp);
+	          pSprite.pidAvatarInfo[i].cursor = Filemanager.getByte(temp);
+	          pSprite.pidAvatarInfo[i].avatarCount = Filemanager.getByte(temp);
 	          // skipped field
 	          Filemanager.getShort(temp);
 	          pSprite.pidAvatarInfo[i].pidResIDList = new int[pSprite.pidAvatarInfo[i].avatarCount];
 	          for (int j = 0; j < pSprite.pidAvatarInfo[i].avatarCount; ++j) {
-	            pSprite.pidAvatarInfo[i].pidResIDList[j] = (int) Filemanager.getInt(temp); 
+	            pSprite.pidAvatarInfo[i].pidResIDList[j] = Filemanager.getInt(temp); 
 	          }
 	        }
 	        // Read bmp color table cursor.
@@ -899,7 +899,7 @@ public class SpriteManager {
 	        // per image.
 	        if (readBmpColorInformation != 0) {
 	          for (int i = 0; i < pSprite.imgCount; ++i) {
-	        	  pSprite.pidAvatarInfo[i].colorTableCursor = (byte) Filemanager.getByte(temp);
+	        	  pSprite.pidAvatarInfo[i].colorTableCursor = Filemanager.getByte(temp);
 	          }
 	        }
 	    }

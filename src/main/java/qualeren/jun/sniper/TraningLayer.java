@@ -660,7 +660,7 @@ public class TraningLayer extends CJunLayer
 		nMaxCombo = 0;
 		nEasyOP = nNormalOP = nHardOP = nExtremeOP = 0;
 		nEasyScore = nNormalScore = nHardScore = nExtremeScore = 0;
-		Activity activity = (Activity)CCDirector.sharedDirector().getActivity();
+		Activity activity = CCDirector.sharedDirector().getActivity();
 		
 		// The player is created only when absent, and it is not started here. ResumeSound both
 		// creates it and starts it looping.
@@ -734,7 +734,7 @@ public class TraningLayer extends CJunLayer
 		// Back is ignored until bInited is set. Otherwise the director is paused behind dialog 4.
 		if (bInited)
 		{
-			((Activity)CCDirector.sharedDirector().getActivity()).showDialog(4);
+			CCDirector.sharedDirector().getActivity().showDialog(4);
 			CCDirector.sharedDirector().pause();
 		}
 	}
@@ -803,7 +803,7 @@ public class TraningLayer extends CJunLayer
     }
     public void ResumeSound()
     {
-    	Activity activity = (Activity)CCDirector.sharedDirector().getActivity();
+    	Activity activity = CCDirector.sharedDirector().getActivity();
     	if (m_mp==null)
     	{
     		m_mp = MediaPlayer.create(activity
@@ -2006,8 +2006,8 @@ public class TraningLayer extends CJunLayer
 	public boolean ShootCheck(float x,float y)
 	{
 		// map the touch point onto the 800x480 layout
-		x = ((float)x/(float)width)*800;
-		y = ((float)y/(float)height)*480;
+		x = (x/width)*800;
+		y = (y/height)*480;
 
 		if(Math.abs(x-shootbutton.getPosition().x)<48)
 		if(Math.abs((height-y) - shootbutton.getPosition().y)<48){
@@ -6701,7 +6701,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 				// Five images per grade, e.g. grade 2 gives ids 821–825. They fill pImageID slots
 				// 16–20, so the sprite data must hold at least 21 image ids.
 				int id = nRifleGrade[UserInfo.nEquipedRifle]*10+ 800 + l + 1;
-				CharSpriteData.pImageID[(int)l+16] = id;
+				CharSpriteData.pImageID[l+16] = id;
 				CCTexture2D tex = CCTextureCache.sharedTextureCache().addImage("sprite/"+id+".png");
 				spm.SpriteBitmap.put(id, tex);
 			}
@@ -6715,8 +6715,8 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 	 				CCNode node = spm.getNewFrame(CharSpriteData,  i, j);
 
 	 				// Frames are laid out for an 800x480 screen; on 1280x720 both scales are 1.6.
-	 				float scaleX = (float)width/(float)800;
-					float scaleY = (float)height/(float)480;
+	 				float scaleX = width/800;
+					float scaleY = height/480;
 	 				node.setScaleX( scaleX );
 	 				node.setScaleY( scaleY );
 	 				//해당인덱스에 대입.
@@ -6899,7 +6899,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 		{
 			nSelectedFrames = 2;
 			fCharacterFrameCount = 0;
-			CharacterFrames.get(2).get((int)0).setPosition(m_fPosX, m_fPosY);
+			CharacterFrames.get(2).get(0).setPosition(m_fPosX, m_fPosY);
 			
 			listShooted.add(new CShooted(fPlayTime,aimLayer.getPosition().x,aimLayer.getPosition().y));
 			
@@ -6912,7 +6912,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 			nSelectedFrames = 1;
 			fCharacterFrameCount = 0;
 
-			CCNode node = CharacterFrames.get(1).get((int)0);
+			CCNode node = CharacterFrames.get(1).get(0);
 					
 			if( layerThis.m_BG.m_bShake )
 			{

@@ -259,7 +259,7 @@ public class ZombieVSSniperActivity extends Activity {
             return;
         }
 
-        CCNode layer = (CCNode) activeScene.getChildren().get(0);
+        CCNode layer = activeScene.getChildren().get(0);
 
         if (layer == null) {
             return;
@@ -507,7 +507,7 @@ public class ZombieVSSniperActivity extends Activity {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
 
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
                                 if (layer.toString() == "GameLayer")
                                     ((GameLayer) layer).GoMenu();
                             }
@@ -534,7 +534,7 @@ public class ZombieVSSniperActivity extends Activity {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
 
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
 
                                 if (layer.toString() == "MenuLayer" || layer.toString() == "TitleLayer") {
                                     CCDirector.sharedDirector().end();
@@ -560,7 +560,7 @@ public class ZombieVSSniperActivity extends Activity {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
 
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
                                 if (layer.toString() == "MenuLayer")
                                     ((MenuLayer) layer).SetItemBuy(true);
                             }
@@ -573,7 +573,7 @@ public class ZombieVSSniperActivity extends Activity {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
 
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
                                 if (layer.toString() == "MenuLayer")
                                     ((MenuLayer) layer).SetItemBuy(false);
                             }
@@ -603,7 +603,7 @@ public class ZombieVSSniperActivity extends Activity {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
 
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
                                 if (layer.toString() == "TraningLayer")
                                     ((TraningLayer) layer).GoMenu();
                             }
@@ -651,7 +651,7 @@ public class ZombieVSSniperActivity extends Activity {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
 
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
 
                                 if (layer.toString() == "MenuLayer")
                                     ((MenuLayer) layer).StatusUp();
@@ -725,7 +725,7 @@ public class ZombieVSSniperActivity extends Activity {
                         public void onClick(DialogInterface dialog, int i) {
                             CCScene activeScene = CCDirector.sharedDirector().getRunningScene();
                             if (activeScene != null) {
-                                CCNode layer = (CCNode) activeScene.getChildren().get(0);
+                                CCNode layer = activeScene.getChildren().get(0);
                                 if (layer.toString() == "MenuLayer") {
                                     ((MenuLayer) layer).SetPointBuy();
                                     removeDialog(JUNDIALOGID_POINTBUYCONFIRM);
