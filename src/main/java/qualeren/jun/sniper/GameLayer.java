@@ -3736,16 +3736,16 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
                     if (bottleItem.m_byType == 0) {
                         UserInfo.CStatItemInfo statItem = (UserInfo.CStatItemInfo) bottleItem;
 
-                        if (statItem.m_byState == 3) {
+                        if (statItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
                             nStatPoint++;
-                            statItem.m_byState = 1;
+                            statItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
                         }
                     } else if (bottleItem.m_byType == 1) {
                         UserInfo.COPItemInfo opItem = (UserInfo.COPItemInfo) bottleItem;
 
-                        if (opItem.m_byState == 3) {
+                        if (opItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
                             nOneKillPoint += opItem.m_nScore;
-                            opItem.m_byState = 1;
+                            opItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
                         }
                     }
                 }
@@ -3786,16 +3786,16 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
                             if (bottleItem.m_byType == 0) {
                                 UserInfo.CStatItemInfo statItem = (UserInfo.CStatItemInfo) bottleItem;
 
-                                if (statItem.m_byState == 3) {
+                                if (statItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
                                     nStatPoint++;
-                                    statItem.m_byState = 1;
+                                    statItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
                                 }
                             } else if (bottleItem.m_byType == 1) {
                                 UserInfo.COPItemInfo opItem = (UserInfo.COPItemInfo) bottleItem;
 
-                                if (opItem.m_byState == 3) {
+                                if (opItem.m_byState == UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV) {
                                     nOneKillPoint += opItem.m_nScore;
-                                    opItem.m_byState = 1;
+                                    opItem.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET;
                                 }
                             }
                         }
@@ -6307,10 +6307,10 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 			// The final creater of the chain. It returns null, so ClearCheck ends the stage. Index
 			// 14 is set to 2 only once. Index 15 moves from 0 to 1 and is never lowered from a
 			// higher state.
-			if ( UserInfo.MissionStageInfo[14].nState != 2 ){
-				UserInfo.MissionStageInfo[14].nState = 2;
-				if ( UserInfo.MissionStageInfo[15].nState == 0 )
-					UserInfo.MissionStageInfo[15].nState = 1;
+			if ( UserInfo.MissionStageInfo[14].nState != UserInfo.CStageInfo.StageState_Cleared ){
+				UserInfo.MissionStageInfo[14].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if ( UserInfo.MissionStageInfo[15].nState == UserInfo.CStageInfo.StageState_Locked )
+					UserInfo.MissionStageInfo[15].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			return null;
 		}
@@ -6332,14 +6332,14 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 			Release();
 			
 			// Mark this mission cleared and unlock the next one.
-			if( UserInfo.MissionStageInfo[13].nState != 2 )
+			if( UserInfo.MissionStageInfo[13].nState != UserInfo.CStageInfo.StageState_Cleared )
 			{
-				UserInfo.MissionStageInfo[13].nState = 2;
+				UserInfo.MissionStageInfo[13].nState = UserInfo.CStageInfo.StageState_Cleared;
 				// Only a locked next mission (0) is raised to 1, so a next mission already at 1 or
 				// 2 keeps its state.
-				if( UserInfo.MissionStageInfo[14].nState == 0)
+				if( UserInfo.MissionStageInfo[14].nState == UserInfo.CStageInfo.StageState_Locked)
 				{
-					UserInfo.MissionStageInfo[14].nState = 1;				
+					UserInfo.MissionStageInfo[14].nState = UserInfo.CStageInfo.StageState_UnLocked;				
 				}
 			}
 			return null;
@@ -6532,13 +6532,13 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 			
 			// Mission index is stage number minus one: stage 13 marks [12] and unlocks [13]. A
 			// mission already at 2 is skipped, so replaying it changes nothing.
-			if( UserInfo.MissionStageInfo[12].nState != 2 )
+			if( UserInfo.MissionStageInfo[12].nState != UserInfo.CStageInfo.StageState_Cleared )
 			{
-				UserInfo.MissionStageInfo[12].nState = 2;
+				UserInfo.MissionStageInfo[12].nState = UserInfo.CStageInfo.StageState_Cleared;
 				
-				if( UserInfo.MissionStageInfo[13].nState == 0 )
+				if( UserInfo.MissionStageInfo[13].nState == UserInfo.CStageInfo.StageState_Locked )
 				{
-					UserInfo.MissionStageInfo[13].nState = 1;				
+					UserInfo.MissionStageInfo[13].nState = UserInfo.CStageInfo.StageState_UnLocked;				
 				}
 			}
 			
@@ -6666,13 +6666,13 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 			
 			// Stage 12 marks [11] and unlocks [12], with the same guards as the other closing
 			// waves.
-			if( UserInfo.MissionStageInfo[11].nState != 2 )
+			if( UserInfo.MissionStageInfo[11].nState != UserInfo.CStageInfo.StageState_Cleared )
 			{
-				UserInfo.MissionStageInfo[11].nState = 2;
+				UserInfo.MissionStageInfo[11].nState = UserInfo.CStageInfo.StageState_Cleared;
 				
-				if( UserInfo.MissionStageInfo[12].nState == 0 )
+				if( UserInfo.MissionStageInfo[12].nState == UserInfo.CStageInfo.StageState_Locked )
 				{
-					UserInfo.MissionStageInfo[12].nState = 1;				
+					UserInfo.MissionStageInfo[12].nState = UserInfo.CStageInfo.StageState_UnLocked;				
 				}
 			}
 			
@@ -6839,13 +6839,13 @@ class CMonsterCreater_Stage11_6 extends CMonsterCreater_HEX
 		Release();
 		
 		// Stage 11 ends after six waves, indices 0 to 5, and marks [10].
-		if( UserInfo.MissionStageInfo[10].nState != 2 )
+		if( UserInfo.MissionStageInfo[10].nState != UserInfo.CStageInfo.StageState_Cleared )
 		{
-			UserInfo.MissionStageInfo[10].nState = 2;
+			UserInfo.MissionStageInfo[10].nState = UserInfo.CStageInfo.StageState_Cleared;
 			
-			if( UserInfo.MissionStageInfo[11].nState == 0 )
+			if( UserInfo.MissionStageInfo[11].nState == UserInfo.CStageInfo.StageState_Locked )
 			{
-				UserInfo.MissionStageInfo[11].nState = 1;				
+				UserInfo.MissionStageInfo[11].nState = UserInfo.CStageInfo.StageState_UnLocked;				
 			}
 		}
 		
@@ -6926,13 +6926,13 @@ class CMonsterCreater_Stage10_11 extends CMonsterCreater_HEX
 	public CMonsterCreater NextCreater() {
 		Release();
 		
-		if( UserInfo.MissionStageInfo[9].nState != 2 )
+		if( UserInfo.MissionStageInfo[9].nState != UserInfo.CStageInfo.StageState_Cleared )
 		{
-			UserInfo.MissionStageInfo[9].nState = 2;
+			UserInfo.MissionStageInfo[9].nState = UserInfo.CStageInfo.StageState_Cleared;
 			
-			if( UserInfo.MissionStageInfo[10].nState == 0 )
+			if( UserInfo.MissionStageInfo[10].nState == UserInfo.CStageInfo.StageState_Locked )
 			{
-				UserInfo.MissionStageInfo[10].nState = 1;				
+				UserInfo.MissionStageInfo[10].nState = UserInfo.CStageInfo.StageState_UnLocked;				
 			}
 		}
 		
@@ -7105,13 +7105,13 @@ class CMonsterCreater_Stage9_11 extends CMonsterCreater_HEX
 		Release();
 		
 		// Stage 9 marks [8] as cleared and unlocks [9] if it is still 0.
-		if( UserInfo.MissionStageInfo[8].nState != 2 )
+		if( UserInfo.MissionStageInfo[8].nState != UserInfo.CStageInfo.StageState_Cleared )
 		{
-			UserInfo.MissionStageInfo[8].nState = 2;
+			UserInfo.MissionStageInfo[8].nState = UserInfo.CStageInfo.StageState_Cleared;
 			
-			if( UserInfo.MissionStageInfo[9].nState == 0 )
+			if( UserInfo.MissionStageInfo[9].nState == UserInfo.CStageInfo.StageState_Locked )
 			{
-				UserInfo.MissionStageInfo[9].nState = 1;				
+				UserInfo.MissionStageInfo[9].nState = UserInfo.CStageInfo.StageState_UnLocked;				
 			}
 		}
 		
@@ -7246,12 +7246,12 @@ class CMonsterCreater_Stage5_9 extends CMonsterCreater_HEX
 		
 		// End of the stage's last wave. Entry 4 is set to 2 only when it is not already 2. The
 		// following entry is raised only from 0 to 1, so it is never lowered.
-		if(UserInfo.MissionStageInfo[4].nState != 2)
+		if(UserInfo.MissionStageInfo[4].nState != UserInfo.CStageInfo.StageState_Cleared)
 		{
-			UserInfo.MissionStageInfo[4].nState = 2;
-			if(UserInfo.MissionStageInfo[5].nState == 0)
+			UserInfo.MissionStageInfo[4].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.MissionStageInfo[5].nState == UserInfo.CStageInfo.StageState_Locked)
 			{
-				UserInfo.MissionStageInfo[5].nState = 1;
+				UserInfo.MissionStageInfo[5].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 		}
 		return null;
@@ -7354,12 +7354,12 @@ class CMonsterCreater_Stage6_6 extends CMonsterCreater_HEX
 	{
 		Release();
 				
-		if(UserInfo.MissionStageInfo[5].nState != 2)
+		if(UserInfo.MissionStageInfo[5].nState != UserInfo.CStageInfo.StageState_Cleared)
 		{
-			UserInfo.MissionStageInfo[5].nState = 2;
-			if(UserInfo.MissionStageInfo[6].nState == 0)
+			UserInfo.MissionStageInfo[5].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.MissionStageInfo[6].nState == UserInfo.CStageInfo.StageState_Locked)
 			{
-				UserInfo.MissionStageInfo[6].nState = 1;
+				UserInfo.MissionStageInfo[6].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 		}
 		return null;
@@ -7533,12 +7533,12 @@ class CMonsterCreater_Stage7_11 extends CMonsterCreater_HEX
 		Release();
 	
 		
-		if(UserInfo.MissionStageInfo[6].nState != 2)
+		if(UserInfo.MissionStageInfo[6].nState != UserInfo.CStageInfo.StageState_Cleared)
 		{
-			UserInfo.MissionStageInfo[6].nState = 2;
-			if(UserInfo.MissionStageInfo[7].nState == 0)
+			UserInfo.MissionStageInfo[6].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.MissionStageInfo[7].nState == UserInfo.CStageInfo.StageState_Locked)
 			{
-				UserInfo.MissionStageInfo[7].nState = 1;
+				UserInfo.MissionStageInfo[7].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 		}
 		return null;
@@ -7720,12 +7720,12 @@ class CMonsterCreater_Stage8_11 extends CMonsterCreater_HEX
 	{
 		Release();
 		
-		if(UserInfo.MissionStageInfo[7].nState != 2)
+		if(UserInfo.MissionStageInfo[7].nState != UserInfo.CStageInfo.StageState_Cleared)
 		{
-			UserInfo.MissionStageInfo[7].nState = 2;
-			if(UserInfo.MissionStageInfo[8].nState == 0)
+			UserInfo.MissionStageInfo[7].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.MissionStageInfo[8].nState == UserInfo.CStageInfo.StageState_Locked)
 			{
-				UserInfo.MissionStageInfo[8].nState = 1;
+				UserInfo.MissionStageInfo[8].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 		}
 		return null;
@@ -8447,17 +8447,17 @@ class CMonsterCreater_Stage9_10 extends CMonsterCreater_HEX
 			// Mission 3 is set to state 2 only once. Replaying after that leaves both entries
 			// unchanged.
 			if(
-					UserInfo.MissionStageInfo[3].nState != 2
+					UserInfo.MissionStageInfo[3].nState != UserInfo.CStageInfo.StageState_Cleared
 					)
 				{
-					UserInfo.MissionStageInfo[3].nState = 2;
+					UserInfo.MissionStageInfo[3].nState = UserInfo.CStageInfo.StageState_Cleared;
 					
 					// Mission 4 moves only from 0 to 1, so a higher state it already holds is
 					// never lowered.
 					if(
-							UserInfo.MissionStageInfo[4].nState == 0
+							UserInfo.MissionStageInfo[4].nState == UserInfo.CStageInfo.StageState_Locked
 							)
-						UserInfo.MissionStageInfo[4].nState = 1;	
+						UserInfo.MissionStageInfo[4].nState = UserInfo.CStageInfo.StageState_UnLocked;	
 				}
 
 			return null;
@@ -8869,12 +8869,12 @@ class CMonsterCreater_Stage9_10 extends CMonsterCreater_HEX
 
             // The first clear sets entry 2 to state 2. Entry 3 moves from 0 to 1, and a higher
             // state in entry 3 is left as it is. A later clear leaves both unchanged.
-            if(UserInfo.MissionStageInfo[2].nState != 2)
+            if(UserInfo.MissionStageInfo[2].nState != UserInfo.CStageInfo.StageState_Cleared)
             {
-                UserInfo.MissionStageInfo[2].nState = 2;
-                if(UserInfo.MissionStageInfo[3].nState == 0)
+                UserInfo.MissionStageInfo[2].nState = UserInfo.CStageInfo.StageState_Cleared;
+                if(UserInfo.MissionStageInfo[3].nState == UserInfo.CStageInfo.StageState_Locked)
                 {
-                    UserInfo.MissionStageInfo[3].nState = 1;
+                    UserInfo.MissionStageInfo[3].nState = UserInfo.CStageInfo.StageState_UnLocked;
                 }
             }
 
@@ -10192,11 +10192,11 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 			// Last wave of the chain. It marks mission 1 with state 2 and moves mission 2 from 0
 			// to 1, but never lowers a state that is already higher. The null return means no
 			// further wave follows.
-			if (UserInfo.MissionStageInfo[1].nState != 2)
+			if (UserInfo.MissionStageInfo[1].nState != UserInfo.CStageInfo.StageState_Cleared)
 			{
-				UserInfo.MissionStageInfo[1].nState = 2;
-				if (UserInfo.MissionStageInfo[2].nState == 0)
-					UserInfo.MissionStageInfo[2].nState = 1;
+				UserInfo.MissionStageInfo[1].nState = UserInfo.CStageInfo.StageState_Cleared;
+				if (UserInfo.MissionStageInfo[2].nState == UserInfo.CStageInfo.StageState_Locked)
+					UserInfo.MissionStageInfo[2].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			}
 			return null;
 		}
@@ -11886,13 +11886,13 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 			// creater.
 			Release();
 			// stage cleared: mark it done and open the next one
-			if(UserInfo.MissionStageInfo[0].nState != 2)
+			if(UserInfo.MissionStageInfo[0].nState != UserInfo.CStageInfo.StageState_Cleared)
 			{
-				UserInfo.MissionStageInfo[0].nState = 2;
+				UserInfo.MissionStageInfo[0].nState = UserInfo.CStageInfo.StageState_Cleared;
 				// Only a next stage still at 0 becomes 1; any other state is kept.
-				if(UserInfo.MissionStageInfo[1].nState == 0)
+				if(UserInfo.MissionStageInfo[1].nState == UserInfo.CStageInfo.StageState_Locked)
 				{
-					UserInfo.MissionStageInfo[1].nState = 1;
+					UserInfo.MissionStageInfo[1].nState = UserInfo.CStageInfo.StageState_UnLocked;
 				}
 			}
 			return null;
@@ -14553,7 +14553,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 			{				
 				nSelectedAni = 1;
 				
-				((UserInfo.COPItemInfo) UserInfo.listBottleItemInfo.get(m_nID)).m_byState = 3;
+				((UserInfo.COPItemInfo) UserInfo.listBottleItemInfo.get(m_nID)).m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV;
 				
 				float volume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); 
 				
@@ -14601,7 +14601,7 @@ class CMonsterCreater_Stage3_6 extends CMonsterCreater
 			{				
 				nSelectedAni = 3;
 				
-				((UserInfo.CStatItemInfo) UserInfo.listBottleItemInfo.get(m_nID)).m_byState = 3;
+				((UserInfo.CStatItemInfo) UserInfo.listBottleItemInfo.get(m_nID)).m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_RESERV;
 				
 				float volume = m_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); 
 				

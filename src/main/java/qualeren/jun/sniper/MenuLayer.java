@@ -1429,9 +1429,9 @@ public class MenuLayer extends CCLayer {
 				UserInfo.CBottleItemInfo item = UserInfo.listBottleItemInfo.get( (i+1) * 100 + j);
 				if ( item != null)
 				{
-					if ( item.m_byState != 1 )
+					if ( item.m_byState != UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_GET )
 					{
-						item.m_byState = 0;
+						item.m_byState = UserInfo.CBottleItemInfo.BOTTLEITEMSTATE_NONE;
 					}
 				}
 			}
@@ -1448,9 +1448,9 @@ public class MenuLayer extends CCLayer {
 					UserInfo.CTrainingOPInfo item = UserInfo.listTrainingOPInfo.get( (i + 1) * 10000 + (j + 1) *100 + z);
 					if ( item != null)
 					{
-						if ( item.m_byState != 1 )
+						if ( item.m_byState != UserInfo.CTrainingOPInfo.STATE_GET )
 						{
-							item.m_byState = 0;
+							item.m_byState = UserInfo.CTrainingOPInfo.STATE_NONE;
 						}
 					}
 				}
@@ -3165,11 +3165,11 @@ public class MenuLayer extends CCLayer {
 			{
 				// State 0 shows the icon locked. Any other state unlocks it, and 2 also shows the
 				// success mark.
-				if ( UserInfo.TrainingStageInfo[i].nState == 0 )
+				if ( UserInfo.TrainingStageInfo[i].nState == UserInfo.CStageInfo.StageState_Locked )
 					listIcon.get(i).bOnOff = false;
 				else
 				{
-					if ( UserInfo.TrainingStageInfo[i].nState == 2 )
+					if ( UserInfo.TrainingStageInfo[i].nState == UserInfo.CStageInfo.StageState_Cleared )
 						listIcon.get(i).bSuccesed = true;
 					listIcon.get(i).bOnOff = true;
 				}
@@ -3198,7 +3198,7 @@ public class MenuLayer extends CCLayer {
 				icon.SetPosition(514, height - 134.0f - i * 100.0f + fScrollY);
 				icon.visit(gl10);							
 				
-				if ( UserInfo.TrainingStageInfo[i].nState == 2 )  {
+				if ( UserInfo.TrainingStageInfo[i].nState == UserInfo.CStageInfo.StageState_Cleared )  {
 					if ( sprSuccesedMark != null) {
 						sprSuccesedMark.setPosition(661.0f, height - 134.0f - i * 100.0f + fScrollY);
 						sprSuccesedMark.visit( gl10);
@@ -3382,7 +3382,7 @@ public class MenuLayer extends CCLayer {
 				}
 				else
 				{
-					if ( UserInfo.MissionStageInfo[i].nState == 2 )  {
+					if ( UserInfo.MissionStageInfo[i].nState == UserInfo.CStageInfo.StageState_Cleared )  {
 						if ( sprSuccesedMark != null) {
 							sprSuccesedMark.setPosition(661.0f, height - 134.0f - i * 100.0f + fScrollY);
 							sprSuccesedMark.visit( gl10);
@@ -3523,7 +3523,7 @@ public class MenuLayer extends CCLayer {
 			
 			for ( int i = 0; i < 16; ++i )
 			{
-				if ( UserInfo.MissionStageInfo[i].nState == 0 )
+				if ( UserInfo.MissionStageInfo[i].nState == UserInfo.CStageInfo.StageState_Locked )
 					listIcon.get(i).bOnOff = false;
 				else
 				{

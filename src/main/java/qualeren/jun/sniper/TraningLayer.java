@@ -2467,9 +2467,9 @@ public class TraningLayer extends CJunLayer
 		UserInfo.CTrainingOPInfo pInfo = UserInfo.listTrainingOPInfo.get(nIndex);
 		
 		// Only state 0 becomes 2. Any other state is left as is.
-		if(pInfo.m_byState == 0)
+		if(pInfo.m_byState == UserInfo.CTrainingOPInfo.STATE_NONE)
 		{
-			pInfo.m_byState = 2;
+			pInfo.m_byState = UserInfo.CTrainingOPInfo.STATE_VIEW;
 		}
 	}
 	
@@ -2480,7 +2480,7 @@ public class TraningLayer extends CJunLayer
 		if(pInfo == null)return false;
 		
 		// Overwrites any state. Case 6 or a touch on the result later turns 3 into 1.
-		pInfo.m_byState = 3;
+		pInfo.m_byState = UserInfo.CTrainingOPInfo.STATE_RESERV;
 		
 		return true;
 	}
@@ -3059,9 +3059,9 @@ public class TraningLayer extends CJunLayer
 								
 								if(pInfo == null)continue;
 								
-								if(pInfo.m_byState == 3)
+								if(pInfo.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 								{
-									pInfo.m_byState = 1;
+									pInfo.m_byState = UserInfo.CTrainingOPInfo.STATE_GET;
 								}
 							}
 						}
@@ -3097,9 +3097,9 @@ public class TraningLayer extends CJunLayer
 						
 						if(pInfo == null)continue;
 						
-						if(pInfo.m_byState == 3)
+						if(pInfo.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 						{
-							pInfo.m_byState = 1;
+							pInfo.m_byState = UserInfo.CTrainingOPInfo.STATE_GET;
 						}
 					}
 				}
@@ -3921,11 +3921,11 @@ class CMonsterCreater_Stage4_3 extends CMonsterCreater	{
 		// 2 and entry 4 is raised from 0 to 1 but never lowered if already set.
 		Release();
 		
-		if (UserInfo.TrainingStageInfo[3].nState!=2)
-			UserInfo.TrainingStageInfo[3].nState=2;
+		if (UserInfo.TrainingStageInfo[3].nState!=UserInfo.CStageInfo.StageState_Cleared)
+			UserInfo.TrainingStageInfo[3].nState=UserInfo.CStageInfo.StageState_Cleared;
 		
-		if (UserInfo.TrainingStageInfo[4].nState==0)
-			UserInfo.TrainingStageInfo[4].nState=1;
+		if (UserInfo.TrainingStageInfo[4].nState==UserInfo.CStageInfo.StageState_Locked)
+			UserInfo.TrainingStageInfo[4].nState=UserInfo.CStageInfo.StageState_UnLocked;
 
 		return null;
 	}
@@ -4010,7 +4010,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 	public CMonsterCreater	NextCreater()	{
 		Release();
 		
-		UserInfo.TrainingStageInfo[4].nState = 2;
+		UserInfo.TrainingStageInfo[4].nState = UserInfo.CStageInfo.StageState_Cleared;
 		
 		return null;
 	}
@@ -4134,10 +4134,10 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 		 */
 		public CMonsterCreater NextCreater() {
 			Release();
-			if(UserInfo.TrainingStageInfo[0].nState != 2)
-				UserInfo.TrainingStageInfo[0].nState = 2;
-			if(UserInfo.TrainingStageInfo[1].nState == 0)
-				UserInfo.TrainingStageInfo[1].nState = 1;
+			if(UserInfo.TrainingStageInfo[0].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[0].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.TrainingStageInfo[1].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[1].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			return null;
 		}
 		
@@ -4342,10 +4342,10 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 		public CMonsterCreater NextCreater() {
 
 			Release();
-			if(UserInfo.TrainingStageInfo[1].nState != 2)
-				UserInfo.TrainingStageInfo[1].nState = 2;
-			if(UserInfo.TrainingStageInfo[2].nState == 0)
-				UserInfo.TrainingStageInfo[2].nState = 1;
+			if(UserInfo.TrainingStageInfo[1].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[1].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.TrainingStageInfo[2].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[2].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			return null;
 		}
 		public void CreateMonster(int livecount) {
@@ -4529,10 +4529,10 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 		 */
 		public CMonsterCreater NextCreater() {
 			Release();
-			if(UserInfo.TrainingStageInfo[2].nState != 2)
-				UserInfo.TrainingStageInfo[2].nState = 2;
-			if(UserInfo.TrainingStageInfo[3].nState == 0)
-				UserInfo.TrainingStageInfo[3].nState = 1;
+			if(UserInfo.TrainingStageInfo[2].nState != UserInfo.CStageInfo.StageState_Cleared)
+				UserInfo.TrainingStageInfo[2].nState = UserInfo.CStageInfo.StageState_Cleared;
+			if(UserInfo.TrainingStageInfo[3].nState == UserInfo.CStageInfo.StageState_Locked)
+				UserInfo.TrainingStageInfo[3].nState = UserInfo.CStageInfo.StageState_UnLocked;
 			return null;
 		}
 		public void CreateMonster(int livecount) {
@@ -5961,7 +5961,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 					final UserInfo.CTrainingOPInfo i = UserInfo.listTrainingOPInfo.get(nNum);
 					if(i != null)
 					{
-						if(i.m_byState == 3)
+						if(i.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV)
 						{
 							final COPSeedEffect eff = new COPSeedEffect(OPSeedSpriteData, m_PosXY.x, m_PosXY.y);
 							if(layerThis.m_nStage == 4)
@@ -6303,7 +6303,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 						UserInfo.CTrainingOPInfo opinfo = UserInfo.listTrainingOPInfo.get( nNum );
 						if( opinfo != null )
 						{  
-							if(opinfo.m_byState == 3 )
+							if(opinfo.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV )
 							{
 								COPSeedEffect eff = new COPSeedEffect( OPSeedSpriteData,  m_PosXY.x, m_PosXY.y+m_fDisScale*8 );
 								if( layerThis.m_nStage == 4 )
@@ -6539,7 +6539,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 						UserInfo.CTrainingOPInfo opinfo = UserInfo.listTrainingOPInfo.get( nNum );
 						if( opinfo != null )
 						{ 
-							if(opinfo.m_byState == 3 )
+							if(opinfo.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV )
 							{
 								COPSeedEffect eff = new COPSeedEffect( OPSeedSpriteData,  m_PosXY.x, m_PosXY.y+m_fDisScale*8 );
 								if( layerThis.m_nStage == 4 )
@@ -7147,7 +7147,7 @@ class CMonsterCreater_Stage5_1 extends CMonsterCreater	{
 								if(m_bOneKilled )
 								{
 									UserInfo.CTrainingOPInfo op_info = UserInfo.listTrainingOPInfo.get(nNum);
-									if( op_info!=null && op_info.m_byState == 3) {
+									if( op_info!=null && op_info.m_byState == UserInfo.CTrainingOPInfo.STATE_RESERV) {
 										COPSeedEffect effect = new COPSeedEffect(OPSeedSpriteData, m_PosXY.x, m_PosXY.y+m_fDisScale*8.0f);								
 										// Stage 4 seeds carry 25, other stages 10.
 										if( layerThis.m_nStage ==4)

@@ -466,10 +466,9 @@ public class UserInfo {
 			addBullet(0, 50);	
 			nEquipedBullet = 0;
 			byOrMode = 1;	//	처음에는 튜토리얼 모드로 설정
-			// Value 1 is StageState_UnLocked, so only the first training stage and the first
-			// mission stage open on a new save.
-			TrainingStageInfo[0].nState = 1;	//	모든 전투시작 스테이지 해금해줌.
-			MissionStageInfo[0].nState = 1;
+			// Only the first training stage and the first mission stage open on a new save.
+			TrainingStageInfo[0].nState = CStageInfo.StageState_UnLocked;	//	모든 전투시작 스테이지 해금해줌.
+			MissionStageInfo[0].nState = CStageInfo.StageState_UnLocked;
 			
 			FileSave();
 		}
