@@ -867,10 +867,10 @@ public class GameLayer extends CJunLayer {
 
 	@Override
 	public synchronized void onBackPressed() {
-		// Before bInited is set, the back key is ignored. Otherwise dialog 0 is shown and the
-		// director is paused.
+		// Before bInited is set, the back key is ignored. Otherwise the game stop dialog is shown
+		// and the director is paused.
 		if (bInited) {
-			CCDirector.sharedDirector().getActivity().showDialog(0);
+			CCDirector.sharedDirector().getActivity().showDialog(ZombieVSSniperActivity.JUNDIALOGID_GAMESTOP);
 			CCDirector.sharedDirector().pause();
 		}
 	}
@@ -1272,7 +1272,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 			m_GameOverFillter.visit(gl);
 			m_failed.visit(gl, 2);
 		}
-		if(nSceneMode == 4) {
+		if(nSceneMode == eSceneClear) {
 			m_missionTitle.visit(gl, 2);
 		}
 	}
@@ -1421,7 +1421,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	{
 		// Effects and the night fade advance only during normal play, so they freeze on success,
 		// failure and the mission title.
-		if(nSceneMode != 1) return;
+		if(nSceneMode != eSceneNormal) return;
 		if(bNightMode)
 		{
 			// Fades at 1.0 per second: night reaches its 0.7 cap after 0.7 seconds, and day clears
@@ -1566,7 +1566,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMovePerson(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// People are moved every frame but never removed here; they stay until something else
 		// clears the list.
@@ -1576,7 +1576,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveJombieMiss(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// Finished effects are collected first and removed after the pass. Removing inside the
 		// indexed loop would shift later items down, so the next one would be skipped.
@@ -1596,7 +1596,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveJombieHit(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieHit> list = new LinkedList<CJombieHit>(); 
 		Integer s = listJombieHit.size();
@@ -1612,7 +1612,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveJombieE(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieE> list = new LinkedList<CJombieE>(); 
 		int s = listJombieE.size();
@@ -1637,7 +1637,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveJombieF(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieF> list = new LinkedList<CJombieF>(); 
 		int s = listJombieF.size();
@@ -1658,7 +1658,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveJombieE_Boss(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieE_Boss> list = new LinkedList<CJombieE_Boss>(); 
 		int s = listJombieE_Boss.size();
@@ -1679,7 +1679,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveJombieE_Boss22(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieE_Boss22> list = new LinkedList<CJombieE_Boss22>(); 
 		int s = listJombieE_Boss22.size();
@@ -1700,7 +1700,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveJombieG(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieG> list = new LinkedList<CJombieG>(); 
 		int s = listJombieG.size();
@@ -1720,7 +1720,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveJombieD(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieD> list = new LinkedList<CJombieD>(); 
 		int s = listJombieD.size();
@@ -1741,7 +1741,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveJombieH(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieH> list = new LinkedList<CJombieH>(); 
 		int s = listJombieH.size();
@@ -1762,7 +1762,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieD_Boss20(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieD_Boss20> list = new LinkedList<CJombieD_Boss20>(); 
 		int s = listJombieD_Boss20.size();
@@ -1782,7 +1782,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveJombieA(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieA> list = new LinkedList<CJombieA>(); 
 		int s = listJombieA.size();
@@ -1802,7 +1802,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveJombieB(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieB> list = new LinkedList<CJombieB>(); 
 		int s = listJombieB.size();
@@ -1823,7 +1823,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieI(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieI> list = new LinkedList<CJombieI>(); 
 		int s = listJombieI.size();
@@ -1844,7 +1844,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieC(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieC> list = new LinkedList<CJombieC>(); 
 		int s = listJombieC.size();
@@ -1865,7 +1865,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieJ(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieJ> list = new LinkedList<CJombieJ>(); 
 		int s = listJombieJ.size();
@@ -1886,7 +1886,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieK(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieK> list = new LinkedList<CJombieK>(); 
 		int s = listJombieK.size();
@@ -1907,7 +1907,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieL(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieL> list = new LinkedList<CJombieL>(); 
 		int s = listJombieL.size();
@@ -1928,7 +1928,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieM(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieM> list = new LinkedList<CJombieM>(); 
 		int s = listJombieM.size();
@@ -1949,7 +1949,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieN(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieN> list = new LinkedList<CJombieN>(); 
 		int s = listJombieN.size();
@@ -1970,7 +1970,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveJombieO(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CJombieO> list = new LinkedList<CJombieO>(); 
 		int s = listJombieO.size();
@@ -1991,7 +1991,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveBossA_Boss24(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CBossA_Boss24> list = new LinkedList<CBossA_Boss24>(); 
 		int s = listBossA_Boss24.size();
@@ -2012,7 +2012,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveBossB_Boss25(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CBossB_Boss25> list = new LinkedList<CBossB_Boss25>(); 
 		int s = listBossB_Boss25.size();
@@ -2033,7 +2033,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveBottleCrash(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CBottleCrashEffect> list = new LinkedList<CBottleCrashEffect>();
 		int s = listBottleCrash.size();
@@ -2051,7 +2051,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveItem(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CBottleItem> list = new LinkedList<CBottleItem>();
 		int s = listItem.size();
@@ -2068,7 +2068,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveTrap(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CTrap> list = new LinkedList<CTrap>();
 		int s = listTrap.size();
@@ -2086,7 +2086,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveFailedTrap(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CFailedTrap> list = new LinkedList<CFailedTrap>();
 		int s = listFailedTrap.size();
@@ -2103,7 +2103,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	}
 	public void FrameMoveClockBomb(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CClockBomb> list = new LinkedList<CClockBomb>();
 		int s = listClockBomb.size();
@@ -2121,9 +2121,9 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveTargetAni(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// Target marks are only animated. Their FrameMove result is ignored and nothing is
 		// removed.
@@ -2134,7 +2134,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveWind(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// With no stage state yet, the wind is left at its previous value.
 		if(stage.state == null)
@@ -2149,7 +2149,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveScope(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// Free movement is only applied while zoomed out. When zoomed in, the scope stays where it
 		// is.
@@ -2167,7 +2167,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveScopeA(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// The crosshair animation only advances while zoomed in, the reverse of FrameMoveScope.
 		if(aimLayer.bZoomIn==true)
@@ -2176,7 +2176,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveScopeDelay(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// The delay sprite advances in both zoom states.
 		aimLayer.sprDelay.FrameMove(dt);
@@ -2185,7 +2185,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 	
 	public void FrameMoveBullet(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		List<CGameLayerBullet> list = new LinkedList<CGameLayerBullet>();
 		Integer s = listBullet.size();
@@ -2205,14 +2205,14 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 
 	public void FrameMoveCharacter(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		character.FrameMove(dt);
 	}
 
 	public void FrameMoveBreath(float dt)
 	{
-		if(nSceneMode != 1)
+		if(nSceneMode != eSceneNormal)
 			return ;
 		// While holding, breath is drained. Once BreathDown reports false, the hold ends and the
 		// next frame starts recovering with BreathUp.
@@ -4313,11 +4313,11 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
         }
 
         /**
-         * Runs only while nSceneMode is 1. Returns true whenever a wave is fully killed, even if
-         * another wave follows. Only a null next creator ends the stage.
+         * Runs only while nSceneMode is eSceneNormal. Returns true whenever a wave is fully killed,
+         * even if another wave follows. Only a null next creator ends the stage.
          */
         public boolean ClearCheck() {
-            if (creater != null && layerThis.nSceneMode == 1) {
+            if (creater != null && layerThis.nSceneMode == eSceneNormal) {
                 if (creater.isAllKill()) {
                     // NextCreater releases the current wave before building the next. The old
                     // creator must not be used after this call.
@@ -4490,7 +4490,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
         }
 
         public boolean ClearCheck() {
-            if (creater != null && layerThis.nSceneMode == 1) {
+            if (creater != null && layerThis.nSceneMode == eSceneNormal) {
                 if (creater.isAllKill()) {
                     CMonsterCreater next = creater.NextCreater();
                     creater = null;
@@ -4705,7 +4705,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		{
 			// Advances waves only while the scene mode is 1, and only once the current wave is
 			// fully killed.
-			if(creater!=null && layerThis.nSceneMode == 1 && creater.isAllKill()){
+			if(creater!=null && layerThis.nSceneMode == eSceneNormal && creater.isAllKill()){
 				CMonsterCreater creator2 = creater.NextCreater();
 			
 				creater = null;
@@ -4830,7 +4830,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		
 		public boolean ClearCheck()
 		{
-			if(creater!=null && layerThis.nSceneMode == 1 && creater.isAllKill()){
+			if(creater!=null && layerThis.nSceneMode == eSceneNormal && creater.isAllKill()){
 				CMonsterCreater creator2 = creater.NextCreater();
 			
 				creater = null;
@@ -5081,7 +5081,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
     	@Override
     	public boolean ClearCheck()
     	{
-    		if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill())
+    		if(creater != null && layerThis.nSceneMode == eSceneNormal && creater.isAllKill())
     		{
     			CMonsterCreater NextCreater = creater.NextCreater();
     			creater = null;
@@ -5312,7 +5312,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
     	@Override
     	public boolean ClearCheck()
     	{
-    		if(creater != null && layerThis.nSceneMode == 1 && creater.isAllKill())
+    		if(creater != null && layerThis.nSceneMode == eSceneNormal && creater.isAllKill())
     		{
     			CMonsterCreater NextCreater = creater.NextCreater();
     			creater = null;
@@ -5538,7 +5538,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		{
 			// Only checked while playing (mode 1). Returns true whenever a wave is fully killed,
 			// even when another wave follows.
-			if( creater != null && layerThis.nSceneMode == 1 )
+			if( creater != null && layerThis.nSceneMode == eSceneNormal )
 			{
 				if( creater.isAllKill() )
 				{
@@ -5761,7 +5761,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		@Override
 		public  boolean ClearCheck( ) 
 		{
-			if( creater != null && layerThis.nSceneMode == 1 )
+			if( creater != null && layerThis.nSceneMode == eSceneNormal )
 			{
 				if( creater.isAllKill() )
 				{
@@ -6019,7 +6019,7 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		
 		@Override
 		public boolean ClearCheck(){
-			if ( creater != null && layerThis.nSceneMode == 1 && creater.isAllKill() ){
+			if ( creater != null && layerThis.nSceneMode == eSceneNormal && creater.isAllKill() ){
 				CMonsterCreater next = creater.NextCreater();
 				creater = null;
 				creater = next;

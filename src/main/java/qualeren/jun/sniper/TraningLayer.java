@@ -731,10 +731,11 @@ public class TraningLayer extends CJunLayer
 	}
 	public synchronized void onBackPressed()
 	{
-		// Back is ignored until bInited is set. Otherwise the director is paused behind dialog 4.
+		// Back is ignored until bInited is set. Otherwise the director is paused behind the
+		// training stop dialog.
 		if (bInited)
 		{
-			CCDirector.sharedDirector().getActivity().showDialog(4);
+			CCDirector.sharedDirector().getActivity().showDialog(ZombieVSSniperActivity.JUNDIALOGID_TRANINGSTOP);
 			CCDirector.sharedDirector().pause();
 		}
 	}
