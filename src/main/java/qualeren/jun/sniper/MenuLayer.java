@@ -148,7 +148,7 @@ public class MenuLayer extends CCLayer {
 			
 			equipMenu = new CMenu_Equip();
 			statusMenu = new CMenu_Status();
-			SetMenu(0);
+			SetMenu(nBtnEquip);
 		}
 		void Init()
 		{
@@ -166,10 +166,10 @@ public class MenuLayer extends CCLayer {
 			// Indices other than 0 and 1 leave activeMenu unchanged.
 			switch(nMenu)
 			{
-				case 0:
+				case nBtnEquip:
 					activeMenu = equipMenu;
 					break;
-				case 1:
+				case nBtnStatus:
 					activeMenu = statusMenu;
 					break;
 			}
@@ -2029,13 +2029,13 @@ public class MenuLayer extends CCLayer {
     	{
     		switch(nMall)
 	        {
-	        case 0:
+	        case nBtnPoint:
 	        	activeMall = pointMall;	        	
 	        	break;
-	        case 1:
+	        case nBtnCard:
 	        	activeMall = cardMall;
 	        	break;
-	        case 2:
+	        case nBtnBullet:
 	        	activeMall = bulletMall;
 	        	break;
 	        }
@@ -2063,13 +2063,13 @@ public class MenuLayer extends CCLayer {
 			int nActiveMenuIndex = savedInstanceState.getInt("ActiveMall");
 			switch(nActiveMenuIndex)
 	        {
-	        case 0:
+	        case nBtnPoint:
 	        	activeMall = pointMall;	        	
 	        	break;
-	        case 1:
+	        case nBtnCard:
 	        	activeMall = cardMall;
 	        	break;
-	        case 2:
+	        case nBtnBullet:
 	        	activeMall = bulletMall;
 	        	break;
 	        }
@@ -2252,7 +2252,7 @@ public class MenuLayer extends CCLayer {
 	    	
 			@Override
 			void onSaveInstanceState(Bundle savedInstanceState) {
-				savedInstanceState.putInt("ActiveMall", 2);
+				savedInstanceState.putInt("ActiveMall", nBtnBullet);
 			}
 
 			@Override
@@ -2613,7 +2613,7 @@ public class MenuLayer extends CCLayer {
 
 			@Override
 			void onSaveInstanceState(Bundle savedInstanceState) {
-				savedInstanceState.putInt("ActiveMall", 1);
+				savedInstanceState.putInt("ActiveMall", nBtnCard);
 			}
 
 			@Override
@@ -2795,7 +2795,7 @@ public class MenuLayer extends CCLayer {
 	    	
 			@Override
 			void onSaveInstanceState(Bundle savedInstanceState) {
-				savedInstanceState.putInt("ActiveMall", 0);
+				savedInstanceState.putInt("ActiveMall", nBtnPoint);
 			}
 
 			@Override
