@@ -87,10 +87,12 @@ final class Player {
 		waitMs(FRAME_MS);
 	}
 
-	/** The home key: the app goes to the background. */
-	void home() {
-		controller.pause().saveInstanceState(new Bundle()).stop();
+	/** The home key: the app goes to the background. Returns the state it saved. */
+	Bundle home() {
+		Bundle saved = new Bundle();
+		controller.pause().saveInstanceState(saved).stop();
 		waitMs(FRAME_MS);
+		return saved;
 	}
 
 	/** The app comes back from the background (restart starts it again). */

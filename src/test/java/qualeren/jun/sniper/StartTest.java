@@ -46,8 +46,7 @@ public class StartTest {
 	@Test
 	public void aProcessStartedAgainFromItsSavedStateShowsTheTitle() throws Exception {
 		Player player = new Player();
-		Bundle saved = new Bundle();
-		player.controller.pause().saveInstanceState(saved).stop();
+		Bundle saved = player.home();
 		// the system ends the process in the background and later starts it with the saved state
 		FreshProcess.reset();
 		Robolectric.buildActivity(ZombieVSSniperActivity.class).setup(saved);
