@@ -763,12 +763,12 @@ public class SpriteManager {
 	         pSprite.pImageID[i] = imageid;       
 		//CCTexture2D 을 저장합니다.
 	        if(!SpriteBitmap.containsKey(new Integer(imageid))) {
-	        	// Textures load from sprite/<id>.png. The count rises for every sprite file that
-	        	// uses the image ID.
+	        	// Textures load from sprite/<id>.png.
 	        	CCTexture2D pIMG = CCTextureCache.sharedTextureCache().addImage("sprite/" + imageid + ".png");   
 	        	if(!SpriteBitmap.containsKey(new Integer(imageid)))
 	        		SpriteBitmap.put(new Integer(imageid), pIMG);
 	        }  
+	        // The count rises for every sprite file that uses the image ID.
 	        if(!SpriteBitmapcnt.containsKey(new Integer(imageid)))
 	        	SpriteBitmapcnt.put(new Integer(imageid), 1);  // release 로직을 위한 counting
 	        else // release 로직을 위한 counting 추가
