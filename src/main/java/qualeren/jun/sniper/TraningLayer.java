@@ -657,6 +657,7 @@ public class TraningLayer extends CJunLayer
 		bNightMode = false;
 		fNightOpacity = 0;
 		bShootDelay = false;
+		nOneKillCount = 0;
 		nMaxCombo = 0;
 		nEasyOP = nNormalOP = nHardOP = nExtremeOP = 0;
 		nEasyScore = nNormalScore = nHardScore = nExtremeScore = 0;

@@ -108,6 +108,14 @@ public class TrainingTest {
 		UserInfo.TrainingStageInfo[1].nState = UserInfo.CStageInfo.StageState_Locked;
 		assertTrue(UserInfo.FileLoad());
 		assertEquals(UserInfo.CStageInfo.StageState_UnLocked, UserInfo.TrainingStageInfo[1].nState);
+
+		// the next stage, on the same layer, counts its one-kills and combos from nothing
+		assertTrue(training.nOneKillCount > 0);
+		player.tap(514, 234);
+		player.waitMs(3000);
+		assertEquals(1, training.m_nStage);
+		assertEquals(0, training.nOneKillCount);
+		assertEquals(0, training.nMaxCombo);
 	}
 
 	@Test
