@@ -686,6 +686,8 @@ public class GameLayer extends CJunLayer {
 		nHardScore=0;
 		nExtremeScore=0;
 		m_nMaxKillCount=0;
+		nOneKillCount=0;
+		nMaxCombo=0;
 		
 		m_comboCounter.Reset();
 		aimLayer.bZoomIn = false;

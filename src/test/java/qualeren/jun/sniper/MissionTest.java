@@ -82,6 +82,25 @@ public class MissionTest {
 		player.tap(730, 384);
 	}
 
+	/** Shoots the first zombie of endless mission 16 at its body or its head until one more dies. */
+	private void shootAhead(GameLayer game, boolean head) {
+		for (int i = 0, kills = game.m_attain.m_nKillCount; i < 200 && game.m_attain.m_nKillCount == kills; i++) {
+			player.waitMs(250);
+			List<GameLayer.CJunAniSprite> all = enemies(game);
+			if (all.isEmpty())
+				continue;
+			// aim ahead of the zombie by the time the shot takes
+			GameLayer.CJombieA zombie = (GameLayer.CJombieA) all.get(0);
+			float x = zombie.m_PosXY.x, y = zombie.m_PosXY.y;
+			player.waitMs(100);
+			float lead = 0.6f / 0.1f;
+			float scale = 500f / Math.abs(zombie.m_fPosZ);
+			float side = head ? (zombie.m_bFlip ? -2 : 2) * zombie.m_fDisScale : 0;
+			shootAt(game, zombie.m_PosXY.x + (zombie.m_PosXY.x - x) * lead + side,
+					zombie.m_PosXY.y + (zombie.m_PosXY.y - y) * lead + (head ? 22 * zombie.m_fDisScale : 12 * scale));
+		}
+	}
+
 	/** The result counts up; touches hurry it on to the menu. */
 	private void resultToMenu() {
 		for (int i = 0; i < 80 && !"MenuLayer".equals(player.layer()); i++) {
@@ -141,20 +160,7 @@ public class MissionTest {
 		toMissions();
 		UserInfo.MissionStageInfo[15].nState = UserInfo.CStageInfo.StageState_UnLocked;
 		GameLayer game = start(15);
-		for (int i = 0; i < 200 && game.m_attain.m_nKillCount == 0; i++) {
-			player.waitMs(250);
-			List<GameLayer.CJunAniSprite> all = enemies(game);
-			if (all.isEmpty())
-				continue;
-			// aim at the body, ahead of the zombie by the time the shot takes
-			GameLayer.CJunAniSprite zombie = all.get(0);
-			float x = zombie.m_PosXY.x, y = zombie.m_PosXY.y;
-			player.waitMs(100);
-			float lead = 0.6f / 0.1f;
-			float scale = 500f / Math.abs(zombie.m_fPosZ);
-			shootAt(game, zombie.m_PosXY.x + (zombie.m_PosXY.x - x) * lead,
-					zombie.m_PosXY.y + (zombie.m_PosXY.y - y) * lead + 12 * scale);
-		}
+		shootAhead(game, false);
 		assertEquals(1, game.m_attain.m_nKillCount);
 
 		for (int i = 0; i < 1200 && game.nSceneMode != 3; i++)
@@ -170,6 +176,22 @@ public class MissionTest {
 		UserInfo.nMaxKillCount = 0;
 		assertTrue(UserInfo.FileLoad());
 		assertEquals(1, UserInfo.nMaxKillCount);
+	}
+
+	@Test
+	public void aHeadShotCountsAOneKillThatTheNextMissionCountsFromNothing() {
+		toMissions();
+		UserInfo.MissionStageInfo[15].nState = UserInfo.CStageInfo.StageState_UnLocked;
+		GameLayer game = start(15);
+		shootAhead(game, true);
+		assertEquals(1, game.nOneKillCount);
+		assertEquals(1, game.nMaxCombo);
+		player.back();
+		assertTrue(player.press("yes"));
+		player.waitMs(2000);
+		assertEquals(game, start(15));
+		assertEquals(0, game.nOneKillCount);
+		assertEquals(0, game.nMaxCombo);
 	}
 
 	@Test
