@@ -2234,7 +2234,10 @@ synchronized public void RestoreSavedInstanceState(Bundle savedInstanceState) {
 		// returns false, FrameMoveGoNextStage is scheduled by name, so a method with exactly that
 		// name must exist on this layer.
 		if(m_result.FrameMove(dt)==false)
+		{
 			schedule("FrameMoveGoNextStage");
+			unschedule("FrameMoveResult");
+		}
 	}
 	
 	/*

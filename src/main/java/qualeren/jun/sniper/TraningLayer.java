@@ -1447,6 +1447,7 @@ public class TraningLayer extends CJunLayer
 		if(!m_result.FrameMove(delta))
 		{
 			schedule("FrameMoveGoNextStage");
+			unschedule("FrameMoveResult");
 		}
 	}
 	
