@@ -143,7 +143,7 @@ public class ImageManager {
 		} else {
 			dy = cy;
 		}
-		canvas.drawBitmap(img, new Rect(0, 0, 0 + (int)sw, 0 + (int)sh ), new RectF((dx + sx), (dy + sy), (dx + sx) + sw, (dy + sy) + sh), null);
+		canvas.drawBitmap(img, new Rect((int)sx, (int)sy, (int)sx + (int)sw, (int)sy + (int)sh ), new RectF(dx, dy, dx + sw, dy + sh), null);
 	}
 	
 	public void drawBmpPixel(Canvas canvas, Bitmap bmpImage, float x, float y, int src_x, int src_y, int src_w, int src_h) {
